@@ -1,0 +1,150 @@
+package app.camera
+
+import app.camera2.FlashMode
+
+import app.config.LicenseConfig
+
+import app.lens.LensDirection
+
+import android.view.View
+
+import h7.A_2
+
+import h7.I_2
+
+import m7.q_2
+
+import L2.o6_2
+
+class CameraButtonClickListener : View.OnClickListener {
+
+    // Button identifier - 0 for back, 1 for flash, 2 for switch camera, any other for capture
+    private val buttonType: Int
+
+    // Reference to the parent FaceCaptureFragment instance
+    private val fragment: FaceCaptureFragment
+
+    // Constructor takes fragment and button type identifier
+    constructor(fragment: FaceCaptureFragment, buttonType: Int) {
+        this.fragment = fragment
+        this.buttonType = buttonType
+    }
+
+    /**
+     * Disables the other buttons, runs the action of the clicked button
+     * and re-enables the buttons afterwards
+     */
+    override fun onClick(view: android.view.View) {
+        when (buttonType) {
+            0 -> {
+                // The other buttons stay disabled so no second action starts while this one runs.
+                view.isEnabled = false
+                fragment.btnFlash.isEnabled = false
+                fragment.btnSwitchCamera.isEnabled = false
+                fragment.btnCapture.isEnabled = false
+
+                val activity = fragment.activity
+                // Type 3 falls into the enabler's last branch, which re-enables flash, switch and
+                // capture.
+                val buttonEnabler = ButtonEnabler(view, fragment, 3)
+                if (activity != null) {
+                    activity.finish()
+                }
+                // Posting queues the re-enable to run after this click handler returns.
+                view.post(buttonEnabler)
+            }
+            1 -> {
+                val buttonEnabler1 = ButtonEnabler(view, fragment, 1)
+                view.isEnabled = false
+                fragment.btnBack.isEnabled = false
+                fragment.btnSwitchCamera.isEnabled = false
+                fragment.btnCapture.isEnabled = false
+
+                // The flag is flipped before the preview is updated and updateUi runs.
+                val newTorchState = fragment.torchEnabled
+                val inverted = !newTorchState
+                fragment.torchEnabled = inverted
+
+                // Turning on gives ALWAYS when the torch setting is off and TORCH when it is on.
+                // Turning off always gives OFF.
+                val flashMode = when {
+                    inverted && !LicenseConfig.settings.torch.enabled -> {
+                        FlashMode.ALWAYS
+                    }
+                    else -> {
+                        if (inverted && LicenseConfig.settings.torch.enabled) {
+                            FlashMode.TORCH
+                        } else {
+                            FlashMode.OFF
+                        }
+                    }
+                }
+
+                val cameraSource = fragment.cameraSource
+                cameraSource.updatePreview(null, flashMode)
+
+                fragment.updateUi()
+                fragment.setScreenBrightness(false)
+                view.post(buttonEnabler1)
+            }
+            2 -> {
+                view.isEnabled = false
+                fragment.btnBack.isEnabled = false
+                fragment.btnFlash.isEnabled = false
+                fragment.btnCapture.isEnabled = false
+
+                val cameraSource = fragment.cameraSource
+                val imageReader = cameraSource.analysisReader
+                // Image callbacks from the current reader are cleared before the lens changes.
+                imageReader?.setOnImageAvailableListener(null, null)
+
+                val currentFacing = fragment.cameraFacing
+                // Any facing other than FRONT switches to FRONT.
+                val newFacing = when (currentFacing) {
+                    LensDirection.FRONT -> LensDirection.BACK
+                    else -> LensDirection.FRONT
+                }
+                fragment.cameraFacing = newFacing
+
+                val cameraUiUpdater = CameraUiUpdater(fragment, 1)
+                val activity1 = fragment.activity
+                // When the fragment has no activity, this UI reset is skipped.
+                if (activity1 != null) {
+                    activity1.runOnUiThread(cameraUiUpdater)
+                }
+
+                val capturePhoto = CameraSwitch(fragment, null)
+                A_2.j(
+                    o6_2.a(fragment),
+                    q_2.a,
+                    capturePhoto,
+                    2
+                )
+                fragment.updateUi()
+                fragment.setScreenBrightness(false)
+                // Type 2 re-enables back, flash and capture.
+                view.post(ButtonEnabler(view, fragment, 2))
+            }
+            else -> {
+                view.isEnabled = false
+                fragment.btnBack.isEnabled = false
+                fragment.btnFlash.isEnabled = false
+                fragment.btnSwitchCamera.isEnabled = false
+
+                // Queue the capture runnable on the surface view
+                fragment.surfaceView.post(fragment.captureRunnable)
+
+                val capturedLastInputAt = o6_2.a(fragment)
+                A_2.j(
+                    capturedLastInputAt,
+                    I_2.b,
+                    CaptureBurst(fragment, null),
+                    2
+                )
+
+                // Type 0 re-enables back, flash and switch, matching what was disabled above.
+                view.post(ButtonEnabler(view, fragment, 0))
+            }
+        }
+    }
+}

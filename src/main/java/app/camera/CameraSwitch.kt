@@ -1,0 +1,34 @@
+package app.camera
+
+import android.hardware.camera2.CameraCharacteristics
+import app.camera2.CameraController
+
+internal class CameraSwitch(val controller: FaceCaptureFragment) {
+    suspend operator fun invoke() {
+        val cameraSource: CameraController = controller.cameraSource
+        if (cameraSource.cameraDevice == null) return
+        else {
+            // any non-zero lens facing switches to 0, zero switches to 1
+            cameraSource.lensFacing = if (cameraSource.lensFacing != 0) 0 else 1
+            var newCameraId: String? = null
+            for (cameraId in cameraSource.cameraManager.getCameraIdList()) {
+                val characteristics = cameraSource.cameraManager.getCameraCharacteristics(cameraId)
+                val lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING)
+                // Cameras that report no lens facing are skipped.
+                if (lensFacing != null) if (lensFacing == cameraSource.lensFacing) {
+                    newCameraId = cameraId
+                    break
+                }
+            }
+            // If no camera reports the toggled facing, the first id is used while lensFacing keeps
+            // the toggled value; first() throws on an empty id list.
+            if (newCameraId == null) newCameraId = cameraSource.cameraManager.cameraIdList.first()
+            cameraSource.cameraId = newCameraId!!
+            cameraSource.characteristics = cameraSource.cameraManager
+                .getCameraCharacteristics(cameraSource.cameraId!!)
+            // The old device is closed before startCamera opens the chosen id.
+            cameraSource.cameraDevice!!.close()
+            cameraSource.startCamera()
+        }
+    }
+}

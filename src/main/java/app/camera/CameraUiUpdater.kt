@@ -1,0 +1,94 @@
+package app.camera
+
+import app.config.LicenseConfig
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+
+import h7.A_2
+
+import m7.q_2
+
+import L2.o6_2
+
+/**
+ * Runs one UI step chosen by taskId. Each step touches fragment views, so it is posted to the UI
+ * thread or a view.
+ */
+class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val taskId: Int) : Runnable {
+
+    companion object {
+        const val TASK_HIDE_LOADING = 0
+        const val TASK_RESET_FEEDBACK = 1
+        const val TASK_RESET_FRAME = 2
+        const val TASK_SHOW_FEEDBACK = 3
+        const val TASK_FLASH_SCREEN = 4
+        const val TASK_CLEAR_FLASH = 5
+        const val TASK_SHOW_LOADING = 6
+    }
+
+    override fun run() {
+        when (taskId) {
+            TASK_SHOW_LOADING -> {
+                if (!LicenseConfig.settings.loading.keepCaptureButton) {
+                    fragment.btnCapture.visibility = View.GONE
+                }
+                if (LicenseConfig.settings.loadingText.enabled) {
+                    fragment.tvLoading.visibility = View.VISIBLE
+                }
+            }
+            TASK_CLEAR_FLASH -> {
+                val cameraToUi = fragment.flashingScreenAnimationView
+                cameraToUi.background = null
+            }
+            TASK_FLASH_SCREEN -> {
+                val cameraToUi = fragment.flashingScreenAnimationView
+                // White overlay at alpha 150 of 255 (about 59%). It is removed 50 ms later by
+                // TASK_CLEAR_FLASH.
+                cameraToUi.background = ColorDrawable(Color.argb(150, 255, 255, 255))
+                val cameraToUi2 = fragment.flashingScreenAnimationView
+                cameraToUi2.postDelayed(CameraUiUpdater(fragment, TASK_CLEAR_FLASH), 50L)
+            }
+            TASK_SHOW_FEEDBACK -> {
+                // The text is cleared before the view is shown so an old message does not appear.
+                fragment.tvFeedbackMessage.text = ""
+                if (LicenseConfig.settings.feedbackMessage.enabled) {
+                    fragment.tvFeedbackMessage.visibility = View.VISIBLE
+                }
+            }
+            TASK_RESET_FRAME -> {
+                val activity = fragment.activity
+                if (activity != null) {
+                    // Hiding the loading state is queued, not run inline, so it runs after this
+                    // task returns.
+                    activity.runOnUiThread(CameraUiUpdater(fragment, TASK_HIDE_LOADING))
+                }
+
+                fragment.tvFeedbackMessage.text = ""
+                fragment.maskFormatView.setFrameColor(
+                    LicenseConfig.settings.frame.color
+                )
+            }
+            TASK_HIDE_LOADING -> {
+                val settings = LicenseConfig.settings
+                // The capture button returns only if loading hid it and it is enabled. It stays
+                // hidden when the torch setting is on.
+                if (!settings.loading.keepCaptureButton && settings.captureButton.enabled) {
+                    fragment.btnCapture.visibility = if (settings.torch.enabled) View.GONE else View.VISIBLE
+                }
+                fragment.tvLoading.visibility = View.GONE
+            }
+            TASK_RESET_FEEDBACK -> {
+                fragment.tvFeedbackMessage.text = ""
+                fragment.maskFormatView.setFrameColor(LicenseConfig.settings.frame.color)
+                fragment.btnCapture.visibility = View.GONE
+            }
+            else -> {
+                // Any taskId outside 0–6 launches MainThreadJob instead of changing views
+                // directly.
+                A_2.j(o6_2.a(fragment), q_2.a, MainThreadJob(fragment, null), 2)
+            }
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package app.camera2
+
+import capture.CaptureSessionCallback
+import options.ResolutionPreset
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CaptureRequest
+import android.media.CamcorderProfile
+import android.media.EncoderProfiles
+import android.media.ImageReader
+import android.os.Handler
+import android.os.HandlerThread
+import android.util.Log
+import android.util.Size
+import android.util.SparseIntArray
+
+import androidx.fragment.app.FragmentActivity
+
+import br.com.dalterio.facesdk.utils.AutoFitSurfaceView
+
+import com.google.android.gms.internal.measurement.I1_2
+
+import kotlin.coroutines.suspendCoroutine
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Opens the camera facing lensFacing with preview, analysis and capture outputs, all on its own
+ * handler threads.
+ */
+internal class CameraController(
+    activity: FragmentActivity,
+    internal val surfaceView: AutoFitSurfaceView,
+    private val useDefaultSize: Boolean,
+    private var lensFacing: Int,
+    private var flashMode: FlashMode,
+    private val resolutionPreset: ResolutionPreset,
+    internal val listener: I1_2?
+) {
+
+    internal val activity: Activity = activity
+
+    private var captureReader: ImageReader? = null
+    private var analysisReader: ImageReader? = null
+    private lateinit var previewRequestBuilder: CaptureRequest.Builder
+    private var cameraDevice: CameraDevice? = null
+    private var captureSession: CameraCaptureSession? = null
+
+    private val cameraManager: Lazy<CameraManager> = lazy {
+        this.activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+    }
+
+    internal var cameraId: String
+    private var characteristics: CameraCharacteristics
+
+    /**
+     * cameraManager is declared above this block, so its lazy delegate already exists here;
+     * property initializers and init blocks run in declaration order.
+     */
+    init {
+        // first() throws NoSuchElementException when the device lists no cameras.
+        val cameraIds = getCameraManager().cameraIdList
+        // Falls back to the first camera when none faces the requested way
+        cameraId = cameraIds.first()
+
+        for (id in cameraIds) {
+            val chars = getCameraManager().getCameraCharacteristics(id)
+            val facing = chars.get(CameraCharacteristics.LENS_FACING)
+            if (facing != null && facing == lensFacing) {
+                cameraId = id
+                break
+            }
+        }
+        characteristics = getCameraManager().getCameraCharacteristics(cameraId)
+    }
+
+    /**
+     * Camera state and session callbacks run on cameraThread, frame conversion on imageThread, so
+     * slow conversion never delays camera callbacks.
+     */
+    private val cameraThread = HandlerThread("CameraThread").also { it.start() }
+    private val cameraHandler = Handler(cameraThread.looper)
+    private val imageThread = HandlerThread("imageReaderThread").also { it.start() }
+    private val imageHandler = Handler(imageThread.looper)
+
+    fun getCameraManager(): CameraManager = cameraManager.value
+
+    @Throws(CameraAccessException::class)
+    internal fun getImageRotation(activity: Activity, cameraId: String): Int {
+        val displayRotation = activity.windowManager.defaultDisplay.rotation
+        // Maps display rotation index 0..3 to 0, 90, 180 or 270 degrees.
+        val deviceOrientation = ORIENTATIONS.get(displayRotation)
+        val sensorOrientation = getCameraManager()
+            .getCameraCharacteristics(cameraId)
+            .get(CameraCharacteristics.SENSOR_ORIENTATION)!!
+        // Adding 360 keeps the result non-negative: sensor 90 at rotation 1 gives 0; sensor 0 at
+        // rotation 3 gives (0 - 270 + 360) % 360 = 90.
+        return (sensorOrientation - deviceOrientation + 360) % 360
+    }
+
+    internal suspend fun startCamera() {
+        // Resumes with the device from onOpened, or throws the exception built in onError.
+        cameraDevice = suspendCancellableCoroutine<CameraDevice> { cont ->
+            getCameraManager().openCamera(
+                cameraId,
+                CameraStateCallback(cont, cameraId, this@CameraController),
+                cameraHandler
+            )
+        }
+
+        // CamcorderProfile takes an int id, so parseInt throws NumberFormatException for a
+        // non-numeric camera id.
+        val intId = Integer.parseInt(cameraId)
+
+        var captureSize: Size? = null
+
+        // EncoderProfiles exists only from API 31; older devices use the CamcorderProfile path
+        // below.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+            val idStr = intId.toString()
+            val profiles = when (resolutionPreset) {
+                ResolutionPreset.MAX -> if (CamcorderProfile.hasProfile(intId, 1)) CamcorderProfile.getAll(idStr, 1) else null
+                ResolutionPreset.ULTRAHIGH -> if (CamcorderProfile.hasProfile(intId, 8)) CamcorderProfile.getAll(idStr, 8) else null
+                ResolutionPreset.VERYHIGH -> if (CamcorderProfile.hasProfile(intId, 6)) CamcorderProfile.getAll(idStr, 6) else null
+                ResolutionPreset.HIGH -> if (CamcorderProfile.hasProfile(intId, 5)) CamcorderProfile.getAll(idStr, 5) else null
+                ResolutionPreset.MEDIUM -> if (CamcorderProfile.hasProfile(intId, 4)) CamcorderProfile.getAll(idStr, 4) else null
+                ResolutionPreset.LOW -> if (CamcorderProfile.hasProfile(intId, 7)) CamcorderProfile.getAll(idStr, 7) else null
+            }
+            // Only the first video profile's size is used.
+            val videoProfile: EncoderProfiles.VideoProfile? = profiles?.getVideoProfiles()?.get(0)
+            if (videoProfile != null) {
+                captureSize = Size(videoProfile.width, videoProfile.height)
+            }
+        }
+
+        // Also reached on API 31+ when the preset has no profile.
+        if (captureSize == null) {
+            val camcorderProfile = when (resolutionPreset) {
+                ResolutionPreset.MAX -> if (CamcorderProfile.hasProfile(intId, 1)) CamcorderProfile.get(intId, 1) else null
+                ResolutionPreset.ULTRAHIGH -> if (CamcorderProfile.hasProfile(intId, 8)) CamcorderProfile.get(intId, 8) else null
+                ResolutionPreset.VERYHIGH -> if (CamcorderProfile.hasProfile(intId, 6)) CamcorderProfile.get(intId, 6) else null
+                ResolutionPreset.HIGH -> if (CamcorderProfile.hasProfile(intId, 5)) CamcorderProfile.get(intId, 5) else null
+                ResolutionPreset.MEDIUM -> if (CamcorderProfile.hasProfile(intId, 4)) CamcorderProfile.get(intId, 4) else null
+                ResolutionPreset.LOW -> if (CamcorderProfile.hasProfile(intId, 7)) CamcorderProfile.get(intId, 7) else null
+            }
+            if (camcorderProfile != null) {
+                captureSize = Size(camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight)
+            } else {
+                Log.i(
+                    "FaceSDK/ResolutionUtils",
+                    "Resolution " + resolutionPreset.name + " is not supported. The default resolution (640x480) will be used."
+                )
+                captureSize = Size(640, 480)
+            }
+        }
+
+        // Holds up to 3 images at the preset's size.
+        captureReader = ImageReader.newInstance(captureSize.width, captureSize.height, 256, 3)
+        // Analysis runs at 640x480 unless useDefaultSize; then it matches capture, e.g. 1920x1080.
+        val analysisSize = if (!useDefaultSize) Size(640, 480) else captureSize
+
+        val reader = ImageReader.newInstance(analysisSize.width, analysisSize.height, ImageFormat.YUV_420_888, 3)
+        reader.setOnImageAvailableListener(
+            ImageAvailableListener(this@CameraController, 0),
+            imageHandler
+        )
+        analysisReader = reader
+
+        // Every surface a request may target must be configured when the session is created.
+        val surfaces = arrayOf(
+            surfaceView.holder.surface,
+            captureReader!!.surface,
+            reader.surface
+        ).toList()
+
+        val device = cameraDevice!!
+        captureSession = suspendCoroutine<CameraCaptureSession> { cont ->
+            val callback = CaptureSessionCallback(cont, device)
+            device.createCaptureSession(surfaces, callback, cameraHandler)
+        }
+
+        val builder = device.createCaptureRequest(1) // TEMPLATE_PREVIEW = 1
+        this@CameraController.previewRequestBuilder = builder
+        builder.addTarget(surfaceView.holder.surface)
+        // Each preview frame also reaches ImageAvailableListener kind 0.
+        builder.addTarget(analysisReader!!.surface)
+        // Applies the flash mode before streaming; captureSession is already set, so the early
+        // return is not taken.
+        updatePreview(this@CameraController.previewRequestBuilder, null)
+        // Needed because updatePreview submits only when the camera reports a flash unit.
+        captureSession!!.setRepeatingRequest(this@CameraController.previewRequestBuilder.build(), null, cameraHandler)
+    }
+
+    internal fun updatePreview(builder: CaptureRequest.Builder?, flash: FlashMode?) {
+        // Returns before startCamera creates the session; reading the lateinit builder earlier
+        // would throw.
+        if (captureSession == null) return
+        val pb = builder ?: this.previewRequestBuilder
+        // A null flash keeps the current mode; a given one is kept for later calls.
+        flashMode = flash ?: flashMode
+        if (characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true) {
+            when (flashMode) {
+                FlashMode.OFF -> {
+                    pb.set(CaptureRequest.CONTROL_AE_MODE, 1)
+                    pb.set(CaptureRequest.FLASH_MODE, 0)
+                }
+                FlashMode.ALWAYS -> {
+                    pb.set(CaptureRequest.CONTROL_AE_MODE, 3)
+                    pb.set(CaptureRequest.FLASH_MODE, 0)
+                }
+                FlashMode.TORCH -> {
+                    pb.set(CaptureRequest.CONTROL_AE_MODE, 1)
+                    pb.set(CaptureRequest.FLASH_MODE, 2)
+                }
+                FlashMode.AUTO -> {
+                    pb.set(CaptureRequest.CONTROL_AE_MODE, 2)
+                    pb.set(CaptureRequest.FLASH_MODE, 0)
+                }
+                else -> {}
+            }
+            // Replaces the running repeating request.
+            captureSession!!.setRepeatingRequest(pb.build(), null, cameraHandler)
+        }
+    }
+
+    companion object {
+        internal val TAG = "FaceSDK/" + CameraController::class.java.simpleName
+        internal val ORIENTATIONS = SparseIntArray().apply {
+            append(0, 0)
+            append(1, 90)
+            append(2, 180)
+            append(3, 270)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.facecapture
+
+import android.view.View
+
+import br.com.dalterio.facesdk.ui.FaceCameraActivity
+
+/**
+ * Kinds 0 and 2 hide the progress bar. Kind 1 and any other value show the camera fragment.
+ */
+class FaceCameraTask(val activity: FaceCameraActivity, val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                FaceCameraActivity.CAMERA_PERMISSIONS
+                activity.progressBar.visibility = View.GONE
+            }
+            1 -> {
+                FaceCameraActivity.CAMERA_PERMISSIONS
+                activity.showCameraFragment()
+            }
+            2 -> activity.progressBar.visibility = View.GONE
+            else -> {
+                FaceCameraActivity.CAMERA_PERMISSIONS
+                activity.showCameraFragment()
+            }
+        }
+    }
+}

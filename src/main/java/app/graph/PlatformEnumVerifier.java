@@ -1,0 +1,15 @@
+package app.graph;
+
+import com.google.protobuf.Internal;
+
+public final class PlatformEnumVerifier implements Internal.EnumVerifier {
+    public static final PlatformEnumVerifier INSTANCE = new PlatformEnumVerifier();
+
+    /**
+     * Accepts exactly 0, 1 and 2, the numbers forNumber maps.
+     */
+    @Override // com.google.protobuf.Internal.EnumVerifier
+    public final boolean isInRange(int i) {
+        return Platform.forNumber(i) != null;
+    }
+}

@@ -1,0 +1,13 @@
+package app.graph;
+
+import com.google.protobuf.Internal;
+
+public final class SecondEnumLiteMap implements Internal.EnumLiteMap {
+    /**
+     * Delegates to SecondEnum.forNumber. A null result means no constant has that number.
+     */
+    @Override // com.google.protobuf.Internal.EnumLiteMap
+    public final Internal.EnumLite findValueByNumber(int i) {
+        return SecondEnum.forNumber(i);
+    }
+}

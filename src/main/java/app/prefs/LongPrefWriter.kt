@@ -1,0 +1,18 @@
+package app.prefs
+
+import L2.b0_2
+import D0.d_2
+
+class LongPrefWriter(
+    val key: String,
+    val manager: PreferencesRepository,
+    val amount: Long,
+) {
+    suspend operator fun invoke(scope: h7.x_2) {
+        // The key is wrapped with d_2, as in the double writer.
+        val name = d_2(key)
+        val store = PreferencesStore.get(manager.context)
+        val update = PutLongAction(name, amount, null)
+        b0_2.a(store, update)
+    }
+}
