@@ -42,9 +42,9 @@ data class FaceConfig(
                 // The #AARRGGBB form puts alpha first: CC is 204/255, so this black is about 80%
                 // opaque.
                 backgroundColor =  Color.parseColor("#CC000000")
-                foregroundColor =  Color.WHITE
+                frameColor =  Color.WHITE
                 // The six-digit #RRGGBB form gives fully opaque colors.
-                successColor =  Color.parseColor("#16AC81")
+                frameAnimatorColor =  Color.parseColor("#16AC81")
                 errorColor =  Color.parseColor("#E25353")
         },
         val titleText: FaceTextOptions = FaceTextOptions(

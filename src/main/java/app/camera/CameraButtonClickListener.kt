@@ -2,9 +2,9 @@ package app.camera
 
 import app.camera2.FlashMode
 
-import app.config.LicenseConfig
+import config.LicenseConfig
 
-import app.lens.LensDirection
+import enums.LensDirection
 
 import android.view.View
 
@@ -65,14 +65,14 @@ class CameraButtonClickListener : View.OnClickListener {
                 val inverted = !newTorchState
                 fragment.torchEnabled = inverted
 
-                // Turning on gives ALWAYS when the torch setting is off and TORCH when it is on.
+                // Turning on gives ALWAYS without continuous capture and TORCH with it.
                 // Turning off always gives OFF.
                 val flashMode = when {
-                    inverted && !LicenseConfig.settings.torch.enabled -> {
+                    inverted && !LicenseConfig.faceConfig.continuousCapture.enabled -> {
                         FlashMode.ALWAYS
                     }
                     else -> {
-                        if (inverted && LicenseConfig.settings.torch.enabled) {
+                        if (inverted && LicenseConfig.faceConfig.continuousCapture.enabled) {
                             FlashMode.TORCH
                         } else {
                             FlashMode.OFF

@@ -1,6 +1,6 @@
 package app.camera
 
-import app.config.LicenseConfig
+import config.LicenseConfig
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -34,7 +34,7 @@ class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val tas
                 if (!LicenseConfig.settings.loading.keepCaptureButton) {
                     fragment.btnCapture.visibility = View.GONE
                 }
-                if (LicenseConfig.settings.loadingText.enabled) {
+                if (LicenseConfig.faceConfig.loadingText.enabled) {
                     fragment.tvLoading.visibility = View.VISIBLE
                 }
             }
@@ -53,7 +53,7 @@ class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val tas
             TASK_SHOW_FEEDBACK -> {
                 // The text is cleared before the view is shown so an old message does not appear.
                 fragment.tvFeedbackMessage.text = ""
-                if (LicenseConfig.settings.feedbackMessage.enabled) {
+                if (LicenseConfig.faceConfig.feedbackText.enabled) {
                     fragment.tvFeedbackMessage.visibility = View.VISIBLE
                 }
             }
@@ -67,21 +67,21 @@ class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val tas
 
                 fragment.tvFeedbackMessage.text = ""
                 fragment.maskFormatView.setFrameColor(
-                    LicenseConfig.settings.frame.color
+                    LicenseConfig.faceConfig.mask.frameColor
                 )
             }
             TASK_HIDE_LOADING -> {
-                val settings = LicenseConfig.settings
+                val settings = LicenseConfig.faceConfig
                 // The capture button returns only if loading hid it and it is enabled. It stays
-                // hidden when the torch setting is on.
+                // hidden when continuous capture is on.
                 if (!settings.loading.keepCaptureButton && settings.captureButton.enabled) {
-                    fragment.btnCapture.visibility = if (settings.torch.enabled) View.GONE else View.VISIBLE
+                    fragment.btnCapture.visibility = if (settings.continuousCapture.enabled) View.GONE else View.VISIBLE
                 }
                 fragment.tvLoading.visibility = View.GONE
             }
             TASK_RESET_FEEDBACK -> {
                 fragment.tvFeedbackMessage.text = ""
-                fragment.maskFormatView.setFrameColor(LicenseConfig.settings.frame.color)
+                fragment.maskFormatView.setFrameColor(LicenseConfig.faceConfig.mask.frameColor)
                 fragment.btnCapture.visibility = View.GONE
             }
             else -> {

@@ -2,7 +2,7 @@ package app.camera
 
 import android.os.CountDownTimer
 import detection.DetectionResult
-import settings.LicenseConfig
+import config.LicenseConfig
 
 /**
  * DetectionTimer handles countdown for auto-capture and detection timeout.

@@ -24,7 +24,7 @@ import detection.FaceDetectorHelper
 import drawable.ScaledDrawable
 import facecapture.FaceButtonOptions
 import facecapture.FaceTextOptions
-import options.LensDirection
+import enums.LensDirection
 import state.CaptureState
 import util.DimensionUtils
 import java.util.concurrent.Executors
@@ -69,14 +69,14 @@ class FaceCaptureFragment : Fragment() {
      * countdown.
      */
     private val autoCaptureDuration = when {
-        LicenseConfig.faceConfig.continuousCapture.enabled -> LicenseConfig.faceConfig.continuousCapture.delayMillis
-        else -> LicenseConfig.faceConfig.faceDetection.durationMillis
+        LicenseConfig.faceConfig.continuousCapture.enabled -> LicenseConfig.faceConfig.continuousCapture.intervalMillis
+        else -> LicenseConfig.faceConfig.faceDetection.minDetectionDurationMillis
     }
     val autoCaptureTimer = DetectionTimer(this, autoCaptureDuration, autoCaptureDuration, 0)
     /**
      * A zero or negative timeout is raised to 1 ms.
      */
-    private val noDetectionMillis = max(LicenseConfig.faceConfig.faceDetection.noDetectionTimeoutMillis, 1L)
+    private val noDetectionMillis = max(LicenseConfig.faceConfig.faceDetection.maxDetectionDurationMillis, 1L)
     var detectionEnabled = LicenseConfig.faceConfig.faceDetection.enabled
     val noDetectionTimer = DetectionTimer(this, noDetectionMillis, noDetectionMillis, 1)
 
@@ -106,15 +106,15 @@ class FaceCaptureFragment : Fragment() {
             captureButton.visibility = View.VISIBLE
         }
         val message = when (result) {
-            DetectionResult.TOO_CLOSE -> LicenseConfig.faceConfig.feedbackText.messages.tooClose
-            DetectionResult.TOO_FAR -> LicenseConfig.faceConfig.feedbackText.messages.tooFar
-            DetectionResult.TOO_RIGHT -> LicenseConfig.faceConfig.feedbackText.messages.tooRight
-            DetectionResult.TOO_LEFT -> LicenseConfig.faceConfig.feedbackText.messages.tooLeft
-            DetectionResult.TOO_UP -> LicenseConfig.faceConfig.feedbackText.messages.tooUp
-            DetectionResult.TOO_DOWN -> LicenseConfig.faceConfig.feedbackText.messages.tooDown
-            DetectionResult.NO_DETECTION -> LicenseConfig.faceConfig.feedbackText.messages.noFaceDetected
-            DetectionResult.MULTIPLE_DETECTIONS -> LicenseConfig.faceConfig.feedbackText.messages.multipleFacesDetected
-            DetectionResult.OK -> LicenseConfig.faceConfig.feedbackText.messages.faceDetected
+            DetectionResult.TOO_CLOSE -> LicenseConfig.faceConfig.feedbackText.messages.detectedFaceIsTooCloseMessage
+            DetectionResult.TOO_FAR -> LicenseConfig.faceConfig.feedbackText.messages.detectedFaceIsTooFarMessage
+            DetectionResult.TOO_RIGHT -> LicenseConfig.faceConfig.feedbackText.messages.detectedFaceIsOnTheRightMessage
+            DetectionResult.TOO_LEFT -> LicenseConfig.faceConfig.feedbackText.messages.detectedFaceIsOnTheLeftMessage
+            DetectionResult.TOO_UP -> LicenseConfig.faceConfig.feedbackText.messages.detectedFaceIsTooUpMessage
+            DetectionResult.TOO_DOWN -> LicenseConfig.faceConfig.feedbackText.messages.detectedFaceIsTooDownMessage
+            DetectionResult.NO_DETECTION -> LicenseConfig.faceConfig.feedbackText.messages.noFaceDetectedMessage
+            DetectionResult.MULTIPLE_DETECTIONS -> LicenseConfig.faceConfig.feedbackText.messages.multipleFacesDetectedMessage
+            DetectionResult.OK -> LicenseConfig.faceConfig.feedbackText.messages.detectedFaceIsCenteredMessage
             // No feedback text applies when detection is off, so the view is cleared.
             DetectionResult.DETECTION_DISABLED -> ""
         }
@@ -397,12 +397,12 @@ class FaceCaptureFragment : Fragment() {
         // Mask
         val maskProperties = LicenseConfig.faceConfig.mask
         maskFormatView.visibility = if (maskProperties.enabled) View.VISIBLE else View.GONE
-        maskFormatView.setMaskFormat(maskProperties.maskFormat)
+        maskFormatView.setMaskFormat(maskProperties.type)
         maskFormatView.frameColor = maskProperties.frameColor
         maskFormatView.frameAnimatorColor = maskProperties.frameAnimatorColor
-        maskFormatView.bgColor = maskProperties.bgColor
+        maskFormatView.bgColor = maskProperties.backgroundColor
         // Progress animation duration
-        maskFormatView.animationDuration = LicenseConfig.faceConfig.faceDetection.durationMillis
+        maskFormatView.animationDuration = LicenseConfig.faceConfig.faceDetection.minDetectionDurationMillis
     }
 
     fun applyTextProperties(

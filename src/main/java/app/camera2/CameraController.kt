@@ -1,7 +1,7 @@
 package app.camera2
 
 import capture.CaptureSessionCallback
-import options.ResolutionPreset
+import enums.ResolutionPreset
 
 import android.app.Activity
 import android.content.Context

@@ -2,7 +2,7 @@ package app.camera2
 
 import config.LicenseConfig
 import imaging.ImageUtils
-import options.LensDirection
+import enums.LensDirection
 
 import android.media.Image
 import android.media.ImageReader
@@ -32,7 +32,7 @@ internal class ImageAvailableListener(
                         val bitmap = ImageUtils.toBitmap(
                             image,
                             t.getImageRotation(t.activity, t.cameraId),
-                            LicenseConfig.instance.lensDirection == LensDirection.FRONT
+                            LicenseConfig.faceConfig.lensDirection == LensDirection.FRONT
                         )
                         // Closed before delivery so the reader's buffer slot frees early; unclosed
                         // images exhaust the reader.

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.Log
 import android.util.Size
 import facecapture.FaceConfig
-import enums.ImageFormat2
+import enums.ImageFormat
 import enums.LensDirection
 import enums.MaskType
 import enums.ResolutionPreset
@@ -94,9 +94,9 @@ object PluginUtils {
     val imageFormatGroupString = mapConfig["imageFormat"] as String
     // Any format other than "png" gives JPEG.
     val imageFormatGroup = when (imageFormatGroupString) {
-      "jpeg" -> ImageFormat2.JPEG
-      "png" -> ImageFormat2.PNG
-      else -> ImageFormat2.JPEG
+      "jpeg" -> ImageFormat.JPEG
+      "png" -> ImageFormat.PNG
+      else -> ImageFormat.JPEG
     }
 
     val licenseKey = mapConfig["licenseKey"] as String
@@ -320,16 +320,16 @@ object PluginUtils {
     // used instead of failing.
     _config.fontFamily = _defaultFontFamily ?: 2131296256
     _config.continuousCapture.enabled = continuousCaptureEnabled
-    _config.continuousCapture.timeToCapture = continuousCaptureTimeToCapture
-    _config.continuousCapture.maxNumberFrames = continuousCaptureMaxNumberFrames
+    _config.continuousCapture.intervalMillis = continuousCaptureTimeToCapture.toLong()
+    _config.continuousCapture.maxCount = continuousCaptureMaxNumberFrames
     _config.faceDetection.enabled = faceDetectionEnabled
     _config.faceDetection.autoCapture = faceDetectionAutoCapture
     _config.faceDetection.multipleFacesEnabled = multipleFacesEnabled
-    _config.faceDetection.timeToCapture = faceDetectionTimeToCapture
-    _config.faceDetection.maxFaceDetectionTime = maxFaceDectionTime
+    _config.faceDetection.minDetectionDurationMillis = faceDetectionTimeToCapture.toLong()
+    _config.faceDetection.maxDetectionDurationMillis = maxFaceDectionTime.toLong()
     // Narrowed to Float for the config. A value such as 0.7 is stored as the nearest Float, not
     // exactly 0.7.
-    _config.faceDetection.scoreThreshold = faceDetectionScoreThreshold.toFloat()
+    _config.faceDetection.minFaceProbability = faceDetectionScoreThreshold.toFloat()
     _config.mask.enabled = maskEnabled
     _config.mask.type = maskType
     // The elvis operator reads the field before it is overwritten. A colour that cannot be parsed
@@ -337,10 +337,10 @@ object PluginUtils {
     // zero colour. Every colour assignment below follows this same rule.
     _config.mask.backgroundColor = parseColor(maskbackgroundColor) ?: _config.mask.backgroundColor
     _config.mask.frameColor = parseColor(maskframeColor) ?: _config.mask.frameColor
-    _config.mask.frameEnabledColor =
-      parseColor(maskframeEnabledColor) ?: _config.mask.frameEnabledColor
-    _config.mask.frameErrorColor =
-      parseColor(maskfMaskframeErrorColor) ?: _config.mask.frameErrorColor
+    _config.mask.frameAnimatorColor =
+      parseColor(maskframeEnabledColor) ?: _config.mask.frameAnimatorColor
+    _config.mask.errorColor =
+      parseColor(maskfMaskframeErrorColor) ?: _config.mask.errorColor
     _config.titleText.enabled = titleTextEnabled
     _config.titleText.content = titleTextContent
     _config.titleText.textColor = parseColor(titleTextTextColor) ?: _config.titleText.textColor

@@ -7,9 +7,9 @@ import android.util.Log
 import br.com.dalterio.facesdk.ui.FaceCameraActivity
 
 import core.SdkCallback
-import core.SdkState
+import config.LicenseConfig
 
-import config.FaceConfig
+import facecapture.FaceConfig
 
 class Face {
 
@@ -28,10 +28,10 @@ class Face {
          */
         fun takeFace(context: Context?, config: FaceConfig, callback: SdkCallback){
             try {
-                // Config and callback go into SdkState before the activity starts, because the
+                // Config and callback go into LicenseConfig before the activity starts, because the
                 // intent carries no extras. A later takeFace call replaces both.
-                SdkState.config = config.copy()
-                SdkState.callback = callback
+                LicenseConfig.faceConfig = config.copy()
+                LicenseConfig.callback = callback
 
                 val intent = Intent(context, FaceCameraActivity::class.java)
                 // A null context skips the launch silently.

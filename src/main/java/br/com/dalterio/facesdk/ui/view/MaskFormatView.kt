@@ -14,7 +14,7 @@ import graphics.TaskCoroutine
 
 import kotlin.math.max
 
-import model.MaskType
+import enums.MaskType
 
 /**
  * Stacks three image views: a tinted background mask, the frame outline, and a progress drawable

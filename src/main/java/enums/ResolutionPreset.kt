@@ -1,0 +1,3 @@
+package enums
+
+enum class ResolutionPreset { LOW, MEDIUM, HIGH, VERYHIGH, ULTRAHIGH, MAX }
