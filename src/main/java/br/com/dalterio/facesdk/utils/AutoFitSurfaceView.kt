@@ -13,7 +13,7 @@ class AutoFitSurfaceView(context: Context, attributeSet: AttributeSet?) :
     /**
      * 0 means no ratio has been set, so the measured size is used unchanged.
      */
-    private var aspectRatio: Float = 0f
+    var aspectRatio: Float = 0f
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 
 import br.com.dalterio.facesdk.R
 
-import graphics.TaskCoroutine
+import androidx.core.graphics.drawable.DrawableCompat
 
 import kotlin.math.max
 
@@ -27,17 +27,24 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     private lateinit var ivMaskFormatProgressAnimation: ImageView
 
     private var animator: ValueAnimator? = null
-    private var isAnimating: Boolean = false
+    var isAnimating: Boolean = false
+        private set
 
-    private var bgColor: Int = Color.parseColor("#CC000000")
-    private var frameColor: Int = Color.WHITE
-    private var frameAnimatorColor: Int = Color.parseColor("#16AC81")
+    /**
+     * Assigning a colour tints as its setter does.
+     */
+    var bgColor: Int = Color.parseColor("#CC000000")
+        @JvmName("assignBgColor") set(value) { field = value; setBgColor(value) }
+    var frameColor: Int = Color.WHITE
+        @JvmName("assignFrameColor") set(value) { field = value; setFrameColor(value) }
+    var frameAnimatorColor: Int = Color.parseColor("#16AC81")
+        @JvmName("assignFrameAnimatorColor") set(value) { field = value; setFrameAnimatorColor(value) }
     private var errorColor: Int = Color.parseColor("#E25353")
     /**
      * Negative durations are clamped to 0.
      */
-    private var animationDuration: Long = 3000L
-        set(value) {
+    var animationDuration: Long = 3000L
+        @JvmName("assignAnimationDuration") set(value) {
             field = max(value, 0L)
         }
 
@@ -54,7 +61,7 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             findViewById(R.id.face_sdk_camera_view_mask_format_progress_animation)
 
         attrs?.let { attributeSet ->
-            context.obtainStyledAttributes(attributeSet, R.styleable.CustomAttributes)
+            context.obtainStyledAttributes(attributeSet, R.styleable.CustomMaskFormatAttrs)
                 .apply {
                     // The integer is used as an index into MaskType.values(), so the XML enum
                     // values must follow the declaration order. An index out of range throws.
@@ -136,7 +143,7 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         try {
             // Any exception from tinting is logged rather than thrown, so a bad drawable cannot
             // break layout inflation.
-            TaskCoroutine.setTint(ivBackgroundColor.drawable, color)
+            DrawableCompat.setTint(ivBackgroundColor.drawable, color)
         } catch (e: Exception) {
             Log.e(
                 "FaceSDK/MaskFormatView",
@@ -147,7 +154,7 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     fun setFrameAnimatorColor(color: Int) {
         try {
-            TaskCoroutine.setTint(this.ivMaskFormatProgressAnimation.drawable, color)
+            DrawableCompat.setTint(this.ivMaskFormatProgressAnimation.drawable, color)
         } catch (e: Exception) {
             Log.e(
                 "FaceSDK/MaskFormatView",
@@ -158,7 +165,7 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     fun setFrameColor(color: Int) {
         try {
-            TaskCoroutine.setTint(ivMaskFormat.drawable, color)
+            DrawableCompat.setTint(ivMaskFormat.drawable, color)
         } catch (e: Exception) {
             Log.e(
                 "FaceSDK/MaskFormatView",
@@ -192,6 +199,28 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         ivMaskFormatProgressAnimation.setImageResource(progressAnimationRes)
     }
 
+    /**
+     * Fills the progress drawable from level 0 to MAX_LEVEL over animationDuration.
+     */
+    fun startProgressAnimation() {
+        try {
+            animator?.cancel()
+            animator = ValueAnimator.ofInt(DEFAULT_VALUE, MAX_LEVEL).apply {
+                duration = animationDuration
+                addUpdateListener {
+                    ivMaskFormatProgressAnimation.drawable.setLevel(it.animatedValue as Int)
+                }
+                start()
+            }
+            isAnimating = true
+        } catch (e: Exception) {
+            Log.e(
+                "FaceSDK/MaskFormatView",
+                "Error when try start face detection progress animation. $e"
+            )
+        }
+    }
+
     fun stopProgressAnimation() {
         try {
             animator?.apply {
@@ -215,6 +244,7 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val MAX_LEVEL = 10000
     }
 
 }
