@@ -11,6 +11,7 @@ import java.io.Serializable
  * copy() is shallow, so copies share the nested config and option objects, and a change through
  * one shows in the other. Each new FaceConfig builds fresh defaults. fontFamily holds a font
  * resource id. flashEnabled and flashButton.enabled are separate fields, both false by default.
+ * keepCaptureButton keeps the capture button shown while the loading text shows.
  */
 data class FaceConfig(
         var licenseKey: String = "",
@@ -126,5 +127,6 @@ data class FaceConfig(
                         textSize = 14
                 ),
                 backgroundColor = Color.WHITE
-        )
+        ),
+        var keepCaptureButton: Boolean = false
 ) : Serializable

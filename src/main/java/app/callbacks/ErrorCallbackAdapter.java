@@ -2,14 +2,14 @@ package app.callbacks;
 
 import app.facecapture.LicenseResponseHandler;
 
-import app.runtime.Unit;
+import kotlin.Unit;
 
-import app.functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
-import app.base.BaseFragment;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorCallbackAdapter extends BaseFragment implements TriFunction {
-    public final TriFunction delegate;
+public final class ErrorCallbackAdapter extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
+    public final Function3<Object, Object, Object, Object> delegate;
 
     public ErrorCallbackAdapter(LicenseResponseHandler licenseResponseHandler) {
         super(3);
@@ -20,8 +20,8 @@ public final class ErrorCallbackAdapter extends BaseFragment implements TriFunct
      * Casts each argument to Integer, String and Throwable, so wrong types fail with
      * ClassCastException before the delegate runs. Always returns Unit.INSTANCE.
      */
-    @Override // app.functions.TriFunction
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Unit invoke(Object obj, Object obj2, Object obj3) {
         Integer num = (Integer) obj;
         String str = (String) obj2;
         Throwable th = (Throwable) obj3;

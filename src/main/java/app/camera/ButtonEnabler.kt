@@ -31,27 +31,27 @@ class ButtonEnabler : Runnable {
             0 -> {
                 // The clicked view is re-enabled along with the other three buttons.
                 view.isEnabled = true
-                fragment.btnBack.isEnabled = true
-                fragment.btnFlash.isEnabled = true
-                fragment.btnSwitchCamera.isEnabled = true
+                fragment.backButton.isEnabled = true
+                fragment.flashButton.isEnabled = true
+                fragment.switchCameraButton.isEnabled = true
             }
             1 -> {
                 view.isEnabled = true
-                fragment.btnBack.isEnabled = true
-                fragment.btnSwitchCamera.isEnabled = true
-                fragment.btnCapture.isEnabled = true
+                fragment.backButton.isEnabled = true
+                fragment.switchCameraButton.isEnabled = true
+                fragment.captureButton.isEnabled = true
             }
             2 -> {
                 view.isEnabled = true
-                fragment.btnBack.isEnabled = true
-                fragment.btnFlash.isEnabled = true
-                fragment.btnCapture.isEnabled = true
+                fragment.backButton.isEnabled = true
+                fragment.flashButton.isEnabled = true
+                fragment.captureButton.isEnabled = true
             }
             else -> {
                 view.isEnabled = true
-                fragment.btnFlash.isEnabled = true
-                fragment.btnSwitchCamera.isEnabled = true
-                fragment.btnCapture.isEnabled = true
+                fragment.flashButton.isEnabled = true
+                fragment.switchCameraButton.isEnabled = true
+                fragment.captureButton.isEnabled = true
             }
         }
     }

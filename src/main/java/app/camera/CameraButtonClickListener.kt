@@ -8,13 +8,10 @@ import enums.LensDirection
 
 import android.view.View
 
-import h7.A_2
+import androidx.lifecycle.lifecycleScope
 
-import h7.I_2
-
-import m7.q_2
-
-import L2.o6_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class CameraButtonClickListener : View.OnClickListener {
 
@@ -39,9 +36,9 @@ class CameraButtonClickListener : View.OnClickListener {
             0 -> {
                 // The other buttons stay disabled so no second action starts while this one runs.
                 view.isEnabled = false
-                fragment.btnFlash.isEnabled = false
-                fragment.btnSwitchCamera.isEnabled = false
-                fragment.btnCapture.isEnabled = false
+                fragment.flashButton.isEnabled = false
+                fragment.switchCameraButton.isEnabled = false
+                fragment.captureButton.isEnabled = false
 
                 val activity = fragment.activity
                 // Type 3 falls into the enabler's last branch, which re-enables flash, switch and
@@ -56,9 +53,9 @@ class CameraButtonClickListener : View.OnClickListener {
             1 -> {
                 val buttonEnabler1 = ButtonEnabler(view, fragment, 1)
                 view.isEnabled = false
-                fragment.btnBack.isEnabled = false
-                fragment.btnSwitchCamera.isEnabled = false
-                fragment.btnCapture.isEnabled = false
+                fragment.backButton.isEnabled = false
+                fragment.switchCameraButton.isEnabled = false
+                fragment.captureButton.isEnabled = false
 
                 // The flag is flipped before the preview is updated and updateUi runs.
                 val newTorchState = fragment.torchEnabled
@@ -84,17 +81,17 @@ class CameraButtonClickListener : View.OnClickListener {
                 cameraSource.updatePreview(null, flashMode)
 
                 fragment.updateUi()
-                fragment.setScreenBrightness(false)
+                fragment.applyBrightnessAdjustments(false)
                 view.post(buttonEnabler1)
             }
             2 -> {
                 view.isEnabled = false
-                fragment.btnBack.isEnabled = false
-                fragment.btnFlash.isEnabled = false
-                fragment.btnCapture.isEnabled = false
+                fragment.backButton.isEnabled = false
+                fragment.flashButton.isEnabled = false
+                fragment.captureButton.isEnabled = false
 
                 val cameraSource = fragment.cameraSource
-                val imageReader = cameraSource.analysisReader
+                val imageReader = cameraSource.analysisImageReader
                 // Image callbacks from the current reader are cleared before the lens changes.
                 imageReader?.setOnImageAvailableListener(null, null)
 
@@ -113,34 +110,24 @@ class CameraButtonClickListener : View.OnClickListener {
                     activity1.runOnUiThread(cameraUiUpdater)
                 }
 
-                val capturePhoto = CameraSwitch(fragment, null)
-                A_2.j(
-                    o6_2.a(fragment),
-                    q_2.a,
-                    capturePhoto,
-                    2
-                )
+                val capturePhoto = CameraSwitch(fragment)
+                fragment.lifecycleScope.launch(Dispatchers.Main) { capturePhoto() }
                 fragment.updateUi()
-                fragment.setScreenBrightness(false)
+                fragment.applyBrightnessAdjustments(false)
                 // Type 2 re-enables back, flash and capture.
                 view.post(ButtonEnabler(view, fragment, 2))
             }
             else -> {
                 view.isEnabled = false
-                fragment.btnBack.isEnabled = false
-                fragment.btnFlash.isEnabled = false
-                fragment.btnSwitchCamera.isEnabled = false
+                fragment.backButton.isEnabled = false
+                fragment.flashButton.isEnabled = false
+                fragment.switchCameraButton.isEnabled = false
 
-                // Queue the capture runnable on the surface view
+                // Queue the capture runnable and the loading text on the surface view
                 fragment.surfaceView.post(fragment.captureRunnable)
+                fragment.surfaceView.post(CameraUiUpdater(fragment, CameraUiUpdater.TASK_SHOW_LOADING))
 
-                val capturedLastInputAt = o6_2.a(fragment)
-                A_2.j(
-                    capturedLastInputAt,
-                    I_2.b,
-                    CaptureBurst(fragment, null),
-                    2
-                )
+                fragment.lifecycleScope.launch(Dispatchers.IO) { CaptureBurst(fragment)() }
 
                 // Type 0 re-enables back, flash and switch, matching what was disabled above.
                 view.post(ButtonEnabler(view, fragment, 0))

@@ -11,8 +11,8 @@ internal class CameraSwitch(val controller: FaceCaptureFragment) {
             // any non-zero lens facing switches to 0, zero switches to 1
             cameraSource.lensFacing = if (cameraSource.lensFacing != 0) 0 else 1
             var newCameraId: String? = null
-            for (cameraId in cameraSource.cameraManager.getCameraIdList()) {
-                val characteristics = cameraSource.cameraManager.getCameraCharacteristics(cameraId)
+            for (cameraId in cameraSource.getCameraManager().getCameraIdList()) {
+                val characteristics = cameraSource.getCameraManager().getCameraCharacteristics(cameraId)
                 val lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING)
                 // Cameras that report no lens facing are skipped.
                 if (lensFacing != null) if (lensFacing == cameraSource.lensFacing) {
@@ -22,9 +22,9 @@ internal class CameraSwitch(val controller: FaceCaptureFragment) {
             }
             // If no camera reports the toggled facing, the first id is used while lensFacing keeps
             // the toggled value; first() throws on an empty id list.
-            if (newCameraId == null) newCameraId = cameraSource.cameraManager.cameraIdList.first()
+            if (newCameraId == null) newCameraId = cameraSource.getCameraManager().cameraIdList.first()
             cameraSource.cameraId = newCameraId!!
-            cameraSource.characteristics = cameraSource.cameraManager
+            cameraSource.characteristics = cameraSource.getCameraManager()
                 .getCameraCharacteristics(cameraSource.cameraId!!)
             // The old device is closed before startCamera opens the chosen id.
             cameraSource.cameraDevice!!.close()

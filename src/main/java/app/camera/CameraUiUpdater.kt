@@ -6,11 +6,10 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 
-import h7.A_2
+import androidx.lifecycle.lifecycleScope
 
-import m7.q_2
-
-import L2.o6_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Runs one UI step chosen by taskId. Each step touches fragment views, so it is posted to the UI
@@ -26,16 +25,17 @@ class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val tas
         const val TASK_FLASH_SCREEN = 4
         const val TASK_CLEAR_FLASH = 5
         const val TASK_SHOW_LOADING = 6
+        const val TASK_START_CAMERA = 7
     }
 
     override fun run() {
         when (taskId) {
             TASK_SHOW_LOADING -> {
-                if (!LicenseConfig.settings.loading.keepCaptureButton) {
-                    fragment.btnCapture.visibility = View.GONE
+                if (!LicenseConfig.faceConfig.keepCaptureButton) {
+                    fragment.captureButton.visibility = View.GONE
                 }
                 if (LicenseConfig.faceConfig.loadingText.enabled) {
-                    fragment.tvLoading.visibility = View.VISIBLE
+                    fragment.loadingView.visibility = View.VISIBLE
                 }
             }
             TASK_CLEAR_FLASH -> {
@@ -52,9 +52,9 @@ class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val tas
             }
             TASK_SHOW_FEEDBACK -> {
                 // The text is cleared before the view is shown so an old message does not appear.
-                fragment.tvFeedbackMessage.text = ""
+                fragment.feedbackMessageView.text = ""
                 if (LicenseConfig.faceConfig.feedbackText.enabled) {
-                    fragment.tvFeedbackMessage.visibility = View.VISIBLE
+                    fragment.feedbackMessageView.visibility = View.VISIBLE
                 }
             }
             TASK_RESET_FRAME -> {
@@ -65,7 +65,7 @@ class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val tas
                     activity.runOnUiThread(CameraUiUpdater(fragment, TASK_HIDE_LOADING))
                 }
 
-                fragment.tvFeedbackMessage.text = ""
+                fragment.feedbackMessageView.text = ""
                 fragment.maskFormatView.setFrameColor(
                     LicenseConfig.faceConfig.mask.frameColor
                 )
@@ -74,20 +74,20 @@ class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val tas
                 val settings = LicenseConfig.faceConfig
                 // The capture button returns only if loading hid it and it is enabled. It stays
                 // hidden when continuous capture is on.
-                if (!settings.loading.keepCaptureButton && settings.captureButton.enabled) {
-                    fragment.btnCapture.visibility = if (settings.continuousCapture.enabled) View.GONE else View.VISIBLE
+                if (!settings.keepCaptureButton && settings.captureButton.enabled) {
+                    fragment.captureButton.visibility = if (settings.continuousCapture.enabled) View.GONE else View.VISIBLE
                 }
-                fragment.tvLoading.visibility = View.GONE
+                fragment.loadingView.visibility = View.GONE
             }
             TASK_RESET_FEEDBACK -> {
-                fragment.tvFeedbackMessage.text = ""
+                fragment.feedbackMessageView.text = ""
                 fragment.maskFormatView.setFrameColor(LicenseConfig.faceConfig.mask.frameColor)
-                fragment.btnCapture.visibility = View.GONE
+                fragment.captureButton.visibility = View.GONE
             }
             else -> {
-                // Any taskId outside 0–6 launches MainThreadJob instead of changing views
-                // directly.
-                A_2.j(o6_2.a(fragment), q_2.a, MainThreadJob(fragment, null), 2)
+                // Any taskId outside 0–6 launches MainThreadJob, which starts the camera source,
+                // instead of changing views directly.
+                fragment.lifecycleScope.launch(Dispatchers.Main) { MainThreadJob(fragment)() }
             }
         }
     }

@@ -18,7 +18,7 @@ internal class CaptureBurst(val controller: FaceCaptureFragment) {
         if (cameraSource.captureSession == null || cameraSource.captureReader == null) {
             return
         }
-        if (cameraSource.analysisReader == null) {
+        if (cameraSource.analysisImageReader == null) {
             return
         } else {
             // clear old image data

@@ -37,7 +37,7 @@ class DetectionTimer(
 				// button.
 				activity?.runOnUiThread { startBurstCapture() }
 				faceDetectorHelper.stop()
-				btnCapture.performClick()
+				captureButton.performClick()
 			}
 		}
 	}

@@ -39,6 +39,7 @@ class FaceCaptureFragment : Fragment() {
     lateinit var helpTextView: TextView
     lateinit var loadingView: TextView
     lateinit var feedbackMessageView: TextView
+    lateinit var flashingScreenAnimationView: View
 
     lateinit var backButton: CustomButtonView
     lateinit var flashButton: CustomButtonView
@@ -47,7 +48,7 @@ class FaceCaptureFragment : Fragment() {
 
     lateinit var faceDetectorHelper: FaceDetectorHelper
 
-    lateinit var cameraSource: CameraController
+    internal lateinit var cameraSource: CameraController
 
     /**
      * requireActivity throws if this is first read while the fragment is not attached.
@@ -79,6 +80,8 @@ class FaceCaptureFragment : Fragment() {
     private val noDetectionMillis = max(LicenseConfig.faceConfig.faceDetection.maxDetectionDurationMillis, 1L)
     var detectionEnabled = LicenseConfig.faceConfig.faceDetection.enabled
     val noDetectionTimer = DetectionTimer(this, noDetectionMillis, noDetectionMillis, 1)
+    /** Flashes the screen as the still is taken. */
+    val captureRunnable = CameraUiUpdater(this, CameraUiUpdater.TASK_FLASH_SCREEN)
 
     /**
      * Called for every analysed frame. The two started flags keep each timer from restarting on
@@ -178,6 +181,7 @@ class FaceCaptureFragment : Fragment() {
         helpTextView = view.findViewById(R.id.helpTextView)
         loadingView = view.findViewById(R.id.loadingTextView)
         feedbackMessageView = view.findViewById(R.id.feedbackMessageTextView)
+        flashingScreenAnimationView = view.findViewById(R.id.flashingScreenAnimationView)
 
         backButton = view.findViewById(R.id.backButton)
         switchCameraButton = view.findViewById(R.id.switchCameraButton)
@@ -210,8 +214,8 @@ class FaceCaptureFragment : Fragment() {
         cameraListener.V = captureState
         cameraSource = CameraController(
             activity = requireActivity(),
-            previewView = surfaceView,
-            isContinuousCaptureMode = isContinuousCaptureMode,
+            surfaceView = surfaceView,
+            useDefaultSize = isContinuousCaptureMode,
             lensFacing = lensFacing,
             flashMode = flashMode,
             resolutionPreset = LicenseConfig.faceConfig.resolutionPreset,
@@ -224,10 +228,26 @@ class FaceCaptureFragment : Fragment() {
         // its characteristics and flashMode.
         applyBrightnessAdjustments(false)
         // Set listeners
-        backButton.setOnClickListener { }
-        flashButton.setOnClickListener { }
-        switchCameraButton.setOnClickListener { }
-        captureButton.setOnClickListener { }
+        backButton.setOnClickListener(CameraButtonClickListener(this, 0))
+        flashButton.setOnClickListener(CameraButtonClickListener(this, 1))
+        switchCameraButton.setOnClickListener(CameraButtonClickListener(this, 2))
+        captureButton.setOnClickListener(CameraButtonClickListener(this, 3))
+    }
+
+    /**
+     * Starts the camera source once the preview surface has its size.
+     */
+    fun initializeCamera() {
+        CameraUiUpdater(this, CameraUiUpdater.TASK_START_CAMERA).run()
+    }
+
+    /**
+     * Ends the auto-capture countdown before the capture button takes the one still: the progress
+     * animation stops and the no-detection timeout no longer runs.
+     */
+    fun startBurstCapture() {
+        maskFormatView.stopProgressAnimation()
+        noDetectionTimer.cancel()
     }
 
     override fun onPause() {
@@ -267,12 +287,12 @@ class FaceCaptureFragment : Fragment() {
         try {
             // The session is closed before its camera device, and both before the readers that
             // feed them. Each field is nulled after close so later code sees it as released.
-            cameraSource.session?.close()
-            cameraSource.session = null
-            cameraSource.camera?.close()
-            cameraSource.camera = null
-            cameraSource.imageReader?.close()
-            cameraSource.imageReader = null
+            cameraSource.captureSession?.close()
+            cameraSource.captureSession = null
+            cameraSource.cameraDevice?.close()
+            cameraSource.cameraDevice = null
+            cameraSource.captureReader?.close()
+            cameraSource.captureReader = null
             cameraSource.analysisImageReader?.close()
             cameraSource.analysisImageReader = null
         } catch (t: Throwable) {
@@ -319,7 +339,7 @@ class FaceCaptureFragment : Fragment() {
             // Text color
             feedbackMessageView.setTextColor(feedbackText.textColor)
             // Text size
-            feedbackMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, feedbackText.textSize)
+            feedbackMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, feedbackText.textSize.toFloat())
         } catch (e: Exception) {
             Log.e(LOG_TAG, "Error when trying to set text properties. " + e)
         }
@@ -421,7 +441,7 @@ class FaceCaptureFragment : Fragment() {
             // Text color
             view.setTextColor(textProperties.textColor)
             // Text size
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textProperties.textSize)
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textProperties.textSize.toFloat())
             // Set text content
             view.text = textProperties.content
         } catch (e: Exception) {

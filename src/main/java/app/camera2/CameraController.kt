@@ -39,26 +39,26 @@ internal class CameraController(
     activity: FragmentActivity,
     internal val surfaceView: AutoFitSurfaceView,
     private val useDefaultSize: Boolean,
-    private var lensFacing: Int,
-    private var flashMode: FlashMode,
+    internal var lensFacing: Int,
+    internal var flashMode: FlashMode,
     private val resolutionPreset: ResolutionPreset,
     internal val listener: I1_2?
 ) {
 
     internal val activity: Activity = activity
 
-    private var captureReader: ImageReader? = null
-    private var analysisReader: ImageReader? = null
-    private lateinit var previewRequestBuilder: CaptureRequest.Builder
-    private var cameraDevice: CameraDevice? = null
-    private var captureSession: CameraCaptureSession? = null
+    internal var captureReader: ImageReader? = null
+    internal var analysisImageReader: ImageReader? = null
+    internal lateinit var previewRequestBuilder: CaptureRequest.Builder
+    internal var cameraDevice: CameraDevice? = null
+    internal var captureSession: CameraCaptureSession? = null
 
     private val cameraManager: Lazy<CameraManager> = lazy {
         this.activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     }
 
     internal var cameraId: String
-    private var characteristics: CameraCharacteristics
+    internal var characteristics: CameraCharacteristics
 
     /**
      * cameraManager is declared above this block, so its lazy delegate already exists here;
@@ -82,13 +82,13 @@ internal class CameraController(
     }
 
     /**
-     * Camera state and session callbacks run on cameraThread, frame conversion on imageThread, so
+     * Camera state and session callbacks run on cameraThread, frame conversion on imageReaderThread, so
      * slow conversion never delays camera callbacks.
      */
-    private val cameraThread = HandlerThread("CameraThread").also { it.start() }
-    private val cameraHandler = Handler(cameraThread.looper)
-    private val imageThread = HandlerThread("imageReaderThread").also { it.start() }
-    private val imageHandler = Handler(imageThread.looper)
+    internal val cameraThread = HandlerThread("CameraThread").also { it.start() }
+    internal val cameraHandler = Handler(cameraThread.looper)
+    internal val imageReaderThread = HandlerThread("imageReaderThread").also { it.start() }
+    internal val imageHandler = Handler(imageReaderThread.looper)
 
     fun getCameraManager(): CameraManager = cameraManager.value
 
@@ -171,7 +171,7 @@ internal class CameraController(
             ImageAvailableListener(this@CameraController, 0),
             imageHandler
         )
-        analysisReader = reader
+        analysisImageReader = reader
 
         // Every surface a request may target must be configured when the session is created.
         val surfaces = arrayOf(
@@ -190,7 +190,7 @@ internal class CameraController(
         this@CameraController.previewRequestBuilder = builder
         builder.addTarget(surfaceView.holder.surface)
         // Each preview frame also reaches ImageAvailableListener kind 0.
-        builder.addTarget(analysisReader!!.surface)
+        builder.addTarget(analysisImageReader!!.surface)
         // Applies the flash mode before streaming; captureSession is already set, so the early
         // return is not taken.
         updatePreview(this@CameraController.previewRequestBuilder, null)

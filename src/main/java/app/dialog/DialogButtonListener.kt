@@ -2,7 +2,6 @@ package app.dialog
 
 import base.DialogButton
 import android.content.DialogInterface
-import callbacks.Action
 import support.DialogBuilder
 
 /**
@@ -20,8 +19,8 @@ class DialogButtonListener(
                 val builder = owner
                 val button = builder.primaryButton as DialogButton?
                 if (button != null) {
-                    val action = button.action as Action?
-                    action?.perform()
+                    val action = button.action
+                    action?.invoke()
                 }
             }
 
@@ -29,8 +28,8 @@ class DialogButtonListener(
                 val builder = owner
                 val button = builder.secondaryButton as DialogButton?
                 if (button != null) {
-                    val action = button.action as Action?
-                    action?.perform()
+                    val action = button.action
+                    action?.invoke()
                 }
             }
         }

@@ -115,26 +115,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     ChannelMessageHandler, ViewPredicate, ImageAnalyzer, AsyncTransform, GuardedSection, LambdaBase,
     ComponentProvider {
 
-    /**
-     * Only the first entry of CAMERA_PERMISSIONS is checked, and 0 is
-     * PackageManager.PERMISSION_GRANTED. If it is denied, a dialog is shown whose OK button runs
-     * PermissionSettingsAction kind 0, which finishes the activity.
-     */
-    override fun onActivityResult(result: Any?) {
-        val activity = target as FaceCameraActivity
-        if (ContextColors.checkSelfPermission(activity, FaceCameraActivity.CAMERA_PERMISSIONS[0]) == 0) {
-            activity.validateLicense()
-        } else {
-            val builder = DialogBuilder(
-                "No permissions found",
-                activity.getString(R.string.request_permissions_desc),
-                DialogButton("OK", PermissionSettingsAction(activity, 0)),
-                null,
-            )
-            builder.show(activity)
-        }
-    }
-
     override fun apply(p0: Any?): PendingResult {
         val holder = target as CameraHolder
         return holder.readyFuture

@@ -1,8 +1,6 @@
 package app.facecapture
 
-import functions.Callback3
-
-import lambdas.BaseFragment
+import kotlin.jvm.internal.Lambda
 
 import android.util.Log
 
@@ -13,7 +11,7 @@ import org.json.JSONObject
 class LicenseResponseHandler(
     val activity: FaceCameraActivity,
     val licenseKey: String,
-) : BaseFragment(3), Callback3 {
+) : Lambda<Any>(3), Function3<Any?, Any?, Any?, Any> {
 
     /**
      * Only status 200 or 201 counts as success. Any other status, including null, clears the

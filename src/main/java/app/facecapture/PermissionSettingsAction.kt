@@ -4,16 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 
-import compat.PermissionHelper
+import androidx.core.app.ActivityCompat
 
 import br.com.dalterio.facesdk.ui.FaceCameraActivity
 
-import lambdas.BaseFragment
-
-import functions.Callback
+import kotlin.jvm.internal.Lambda
 
 class PermissionSettingsAction(val activity: FaceCameraActivity, val kind: Int) :
-    BaseFragment(0), Callback {
+    Lambda<Any>(0), Function0<Any> {
 
     /**
      * Kind 3 asks for the camera permissions again with request code 1. Kinds above 4 open this
@@ -23,7 +21,7 @@ class PermissionSettingsAction(val activity: FaceCameraActivity, val kind: Int) 
     override fun invoke(): Any {
         when (kind) {
             0, 1, 2, 4 -> activity.finish()
-            3 -> PermissionHelper.requestPermissions(
+            3 -> ActivityCompat.requestPermissions(
                 activity,
                 FaceCameraActivity.CAMERA_PERMISSIONS,
                 1,

@@ -121,18 +121,6 @@ class TaskRunnable : Runnable {
         this.extra = extra
     }
 
-    /**
-     * Fixes kind 16, which no branch names, so run() takes the else branch. That branch POSTs
-     * payload as JSON to the tag URL with target as extra headers and reports to extra.
-     */
-    constructor(target: HashMap<*, *>?, payload: JSONObject?, extra: ErrorCallbackAdapter?) {
-        this.kind = 16
-        this.tag = "https://api.licensespring.com/api/v4/activate_license"
-        this.target = target
-        this.payload = payload
-        this.extra = extra
-    }
-
     override fun run() {
         val extraValue = extra
         val payloadValue = payload
@@ -419,98 +407,6 @@ class TaskRunnable : Runnable {
                     )
             }
 
-            else -> {
-                val url = tagValue as String
-                val headers = targetValue as Map<*, *>
-                val body = payloadValue as JSONObject
-                val callback = extraValue as ResponseCallback
-                val connection = URL(url).openConnection() as HttpURLConnection
-                connection.requestMethod = "POST"
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.setRequestProperty("Accept", "application/json")
-                // Caller headers are set after the defaults, so a header with the same name
-                // replaces Content-Type or Accept.
-                for (entry in headers.entries) {
-                    connection.setRequestProperty(entry.key as String?, entry.value as String?)
-                }
-                connection.doOutput = true
-                connection.doInput = true
-                val json = body.toString()
-                val bytes = json.toByteArray(CharsetHolder.encoding)
-                val outputStream: OutputStream
-                // On every failure path the callback gets null code and body plus the error, and
-                // the job returns. On success it gets the status code and body.
-                try {
-                    outputStream = connection.outputStream
-                } catch (e: Throwable) {
-                    e.printStackTrace()
-                    callback.onFinished(null, null, e)
-                    return
-                }
-                try {
-                    outputStream.write(bytes)
-                } catch (e: Throwable) {
-                    try {
-                        StreamUtils.closeFinally(outputStream, e)
-                        throw e
-                    } catch (failure: Throwable) {
-                        failure.printStackTrace()
-                        callback.onFinished(null, null, failure)
-                        return
-                    }
-                }
-                val responseCode: Int
-                val reader: InputStreamReader
-                try {
-                    StreamUtils.closeFinally(outputStream, null)
-                    responseCode = connection.responseCode
-                    // Status 400 and above is read from the error stream, so the server's error
-                    // body still reaches the callback.
-                    reader =
-                        if (responseCode < 400) InputStreamReader(connection.inputStream) else InputStreamReader(
-                            connection.errorStream
-                        )
-                } catch (e: Throwable) {
-                    e.printStackTrace()
-                    callback.onFinished(null, null, e)
-                    return
-                }
-                try {
-                    val builder = StringBuilder()
-                    val lineReader = BufferedReader(reader)
-                    try {
-                        val lines: ItemSequence = JsonLineReader(lineReader)
-                        // the lines may be iterated only once
-                        val onceLines = if (lines !is OnceSequence) OnceSequence(lines) else lines
-                        val iterator = onceLines.iterator()
-                        while (iterator.hasNext()) {
-                            val line = iterator.next() as String
-                            builder.append(StringUtils2.trim(line).toString())
-                        }
-                    } catch (e: Throwable) {
-                        // The reader is closed before the error is rethrown to the outer handler.
-                        StreamUtils.closeFinally(lineReader, e)
-                        throw e
-                    }
-                    StreamUtils.closeFinally(lineReader, null)
-                    callback.onFinished(responseCode, builder.toString(), null)
-                } catch (e: Throwable) {
-                    try {
-                        StreamUtils.closeFinally(reader, e)
-                        throw e
-                    } catch (failure: Throwable) {
-                        failure.printStackTrace()
-                        callback.onFinished(null, null, failure)
-                        return
-                    }
-                }
-                try {
-                    StreamUtils.closeFinally(reader, null)
-                } catch (e: Throwable) {
-                    e.printStackTrace()
-                    callback.onFinished(null, null, e)
-                }
-            }
         }
     }
 }

@@ -1,0 +1,3 @@
+package app.camera2
+
+enum class FlashMode { OFF, ALWAYS, TORCH, AUTO }
