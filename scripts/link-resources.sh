@@ -15,7 +15,7 @@ mkdir -p "$classes"
 for aar in "$aar_dir"/*.aar; do
   dir=${aar%.aar}
   rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/MANIFEST.MF'
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   [ -d "$dir/res" ] || continue
   find "$dir/res" -name '*.xml' -exec sed -i -E \
@@ -25,6 +25,7 @@ for aar in "$aar_dir"/*.aar; do
   find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
   res_args+=(-S "$dir/res")
 done
+rm -f "$classes/META-INF/MANIFEST.MF"
 
 # R classes for the face SDK packages that the code imports, beside the libraries' own.
 packages+=(br.com.dalterio.facesdk facecapture)

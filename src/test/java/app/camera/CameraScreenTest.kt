@@ -1,6 +1,7 @@
 package app.camera
 
 import android.animation.ValueAnimator
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -106,6 +107,24 @@ class CameraScreenTest {
         }
     }
 
+    companion object {
+        /** Robolectric's cameras: "0" at the back with a flash, "1" at the front without. */
+        fun addCameras(context: Context) {
+            val manager = context.getSystemService(CameraManager::class.java)
+            for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT)) {
+                val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+                val shadow = shadowOf(characteristics)
+                shadow.set(CameraCharacteristics.LENS_FACING, facing)
+                shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, if (id == "0") 90 else 270)
+                shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, id == "0")
+                shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                    .addOutputSize(Size(1920, 1080)).addOutputSize(Size(1280, 720))
+                    .addOutputSize(Size(640, 480)).addOutputSize(Size(320, 240)).build())
+                shadowOf(manager).addCamera(id, characteristics)
+            }
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val delivered = CopyOnWriteArrayList<ByteArray>()
     private lateinit var activity: FaceCameraActivity
@@ -122,18 +141,7 @@ class CameraScreenTest {
         // The mask's progress animation ends at once, so it does not move Robolectric's clock.
         ValueAnimator.setDurationScale(0f)
         RecordingCaptureSession.stills.clear()
-        val manager = app.getSystemService(CameraManager::class.java)
-        for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT)) {
-            val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-            val shadow = shadowOf(characteristics)
-            shadow.set(CameraCharacteristics.LENS_FACING, facing)
-            shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, if (id == "0") 90 else 270)
-            shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, id == "0")
-            shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(Size(1920, 1080)).addOutputSize(Size(1280, 720))
-                .addOutputSize(Size(640, 480)).addOutputSize(Size(320, 240)).build())
-            shadowOf(manager).addCamera(id, characteristics)
-        }
+        addCameras(app)
     }
 
     private fun openScreen(config: FaceConfig) {
