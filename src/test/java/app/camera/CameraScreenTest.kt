@@ -87,6 +87,18 @@ class CameraScreenTest {
     class EmptyImageReader : ShadowImageReader() {
         @Implementation
         override fun nativeImageSetup(image: Image): Int = 1 // ACQUIRE_NO_BUFS
+
+        @Implementation
+        override fun nativeImageSetup(image: Image, useLegacyImageFormat: Boolean): Int = 1
+
+        @Implementation
+        override fun close() = super.close()
+
+        @Implementation
+        override fun nativeReleaseImage(image: Image) = super.nativeReleaseImage(image)
+
+        @Implementation
+        override fun nativeGetSurface(): android.view.Surface = super.nativeGetSurface()
     }
 
     private class JpegImage(private val bytes: ByteArray) : Image() {
