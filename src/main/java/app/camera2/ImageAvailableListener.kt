@@ -1,8 +1,8 @@
 package app.camera2
 
-import config.LicenseConfig
 import imaging.ImageUtils
-import enums.LensDirection
+
+import android.hardware.camera2.CameraCharacteristics
 
 import android.media.Image
 import android.media.ImageReader
@@ -32,7 +32,7 @@ internal class ImageAvailableListener(
                         val bitmap = ImageUtils.toBitmap(
                             image,
                             t.getImageRotation(t.activity, t.cameraId),
-                            LicenseConfig.faceConfig.lensDirection == LensDirection.FRONT
+                            t.lensFacing == CameraCharacteristics.LENS_FACING_FRONT
                         )
                         // Closed before delivery so the reader's buffer slot frees early; unclosed
                         // images exhaust the reader.
