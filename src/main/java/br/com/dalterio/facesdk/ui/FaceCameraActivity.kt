@@ -85,7 +85,11 @@ class FaceCameraActivity : FragmentActivity() {
         val licenseKey = LicenseConfig.faceConfig.licenseKey
         val body = JSONObject().put("license_key", licenseKey)
         val callback = ErrorCallbackAdapter(LicenseResponseHandler(this, licenseKey))
-        Executors.newSingleThreadExecutor().execute(LicenseActivationTask(HashMap<String, String>(), body, callback))
+        // Shut down once the request has run, so each check leaves no thread behind.
+        Executors.newSingleThreadExecutor().apply {
+            execute(LicenseActivationTask(HashMap<String, String>(), body, callback))
+            shutdown()
+        }
     }
 
     fun showCameraFragment() {
