@@ -2,6 +2,8 @@ package facecapture
 
 import android.graphics.Color
 import android.util.Size
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -11,7 +13,19 @@ data class FaceButtonOptions(
         var enabled: Boolean = true,
         var backgroundColor: Int = Color.WHITE,
         var buttonPadding: Int = 0,
-        var buttonSize: Size = Size(56, 56),
+        @Transient var buttonSize: Size = Size(56, 56),
         val iconOptions: FaceIconOptions,
         val labelOptions: FaceTextOptions
-) : Serializable
+) : Serializable {
+    /** android.util.Size is not Serializable, so buttonSize goes as its width and height. */
+    private fun writeObject(output: ObjectOutputStream) {
+        output.defaultWriteObject()
+        output.writeInt(buttonSize.width)
+        output.writeInt(buttonSize.height)
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        buttonSize = Size(input.readInt(), input.readInt())
+    }
+}

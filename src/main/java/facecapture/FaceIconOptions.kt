@@ -2,6 +2,8 @@ package facecapture
 
 import android.graphics.Color
 import android.util.Size
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -11,5 +13,17 @@ data class FaceIconOptions(
         var enabled: Boolean = true,
         var iconFile: Int = R.drawable.ic_back,
         var iconColor: Int = Color.parseColor("#323232"),
-        var iconSize: Size = Size(32, 32)
-) : Serializable
+        @Transient var iconSize: Size = Size(32, 32)
+) : Serializable {
+    /** android.util.Size is not Serializable, so iconSize goes as its width and height. */
+    private fun writeObject(output: ObjectOutputStream) {
+        output.defaultWriteObject()
+        output.writeInt(iconSize.width)
+        output.writeInt(iconSize.height)
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        iconSize = Size(input.readInt(), input.readInt())
+    }
+}

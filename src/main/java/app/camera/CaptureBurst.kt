@@ -22,7 +22,7 @@ internal class CaptureBurst(val controller: FaceCaptureFragment) {
             return
         } else {
             // clear old image data
-            while (cameraSource.captureReader!!.acquireNextImage() != null) {
+            while (cameraSource.captureReader!!.acquireNextImage()?.apply { close() } != null) {
             }
 
             // set up the image queue

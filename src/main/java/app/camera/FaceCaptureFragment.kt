@@ -88,9 +88,9 @@ class FaceCaptureFragment : Fragment() {
      * every frame; onPause and onResume clear them.
      */
     fun handleDetectionResult(result: DetectionResult) {
-        // The no-detection timer starts on the first result that is not NO_DETECTION, and only
+        // The no-detection timer starts on the first result while detection is on, and only
         // once until the flag is cleared.
-        if (result != DetectionResult.NO_DETECTION && !noDetectionTimerStarted) {
+        if (result != DetectionResult.DETECTION_DISABLED && !noDetectionTimerStarted) {
             noDetectionTimerStarted = true
             noDetectionTimer.start()
         }

@@ -46,6 +46,7 @@ class ResultCallback(
                     val code = locationServicesDisabled.toString()
                     val description = locationServicesDisabled.toDescription()
                     check.result.error(code, description, null)
+                    return
                 }
                 val response = task.value() as SettingsCheckResult?
                 if (response != null) {

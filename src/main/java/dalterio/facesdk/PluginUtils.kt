@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.Log
 import android.util.Size
+import br.com.dalterio.facesdk.R
 import facecapture.FaceConfig
 import enums.ImageFormat
 import enums.LensDirection
@@ -296,7 +297,7 @@ object PluginUtils {
     // resolve resource ids
     val _defaultFontFamily = findResourceId(context, "font", defaultFontFamily)
     // Icon names are looked up as "drawable" resources in the app package. Each result may be
-    // null, and the assignments below replace a null with a fixed id.
+    // null, and the assignments below replace a null with the SDK's own drawable.
     val _backButtonIconOptionsIconFile =
       findResourceId(context, "drawable", backButtonIconOptionsIconFile)
     val _flashButtonFlashOnIconFile =
@@ -309,16 +310,16 @@ object PluginUtils {
       findResourceId(context, "drawable", captureButtonIconOptionsIconFile)
 
     
-    // set parameter; raw numbers are the bundled default resource ids
+    // set parameter
     val _config = FaceConfig()
     _config.licenseKey = licenseKey
     _config.resolutionPreset = resolutionPreset
     _config.lensDirection = lensDirection
     _config.imageFormat = imageFormatGroup
     _config.flashEnabled = flashEnabled
-    // If the font name cannot be resolved, including when the context is null, the fixed id is
-    // used instead of failing.
-    _config.fontFamily = _defaultFontFamily ?: 2131296256
+    // If the font name cannot be resolved, including when the context is null, the SDK's own font
+    // is used instead of failing.
+    _config.fontFamily = _defaultFontFamily ?: R.font.roboto_regular
     _config.continuousCapture.enabled = continuousCaptureEnabled
     _config.continuousCapture.intervalMillis = continuousCaptureTimeToCapture.toLong()
     _config.continuousCapture.maxCount = continuousCaptureMaxNumberFrames
@@ -378,10 +379,10 @@ object PluginUtils {
     _config.backButton.buttonSize =
       Size(backButtonButtonSizeWidth.toInt(), backButtonButtonSizeHeight.toInt())
     _config.backButton.iconOptions.enabled = backButtonIconOptionsEnabled
-    // The resolved drawable id is used when found; otherwise the fixed id is used. The same
-    // fallback applies to every icon below, each with its own id.
+    // The resolved drawable id is used when found; otherwise the SDK's own icon is used. The same
+    // fallback applies to every icon below, each with its own icon.
     _config.backButton.iconOptions.iconFile =
-      _backButtonIconOptionsIconFile ?: 2131230876
+      _backButtonIconOptionsIconFile ?: R.drawable.ic_back
     _config.backButton.iconOptions.iconColor =
       parseColor(backButtonIconOptionsIconColor) ?: _config.backButton.iconOptions.iconColor
     _config.backButton.iconOptions.iconSize =
@@ -399,7 +400,7 @@ object PluginUtils {
       Size(flashButtonButtonSizeWidth.toInt(), flashButtonButtonSizeHeight.toInt())
     _config.flashButton.flashOnIconOptions.enabled = flashButtonFlashOnIconOptionsEnabled
     _config.flashButton.flashOnIconOptions.iconFile =
-      _flashButtonFlashOnIconFile ?: 2131230878
+      _flashButtonFlashOnIconFile ?: R.drawable.ic_flash_on
     _config.flashButton.flashOnIconOptions.iconColor =
       parseColor(flashButtonFlashOnIconOptionsIconColor)
         ?: _config.flashButton.flashOnIconOptions.iconColor
@@ -417,7 +418,7 @@ object PluginUtils {
     _config.flashButton.flashOnLabelOptions.textSize = flashButtonFlashOnLabelOptionsTextSize
     _config.flashButton.flashOffIconOptions.enabled = flashButtonFlashOffIconOptionsEnabled
     _config.flashButton.flashOffIconOptions.iconFile =
-      _flashButtonFlashOffIconFile ?: 2131230877
+      _flashButtonFlashOffIconFile ?: R.drawable.ic_flash_off
     _config.flashButton.flashOffIconOptions.iconColor =
       parseColor(flashButtonFlashOffIconOptionsIconColor)
         ?: _config.flashButton.flashOffIconOptions.iconColor
@@ -439,7 +440,7 @@ object PluginUtils {
       Size(switchCameraButtonButtonSizeWidth.toInt(), switchCameraButtonButtonSizeHeight.toInt())
     _config.switchCameraButton.iconOptions.enabled = switchCameraButtonIconOptionsEnabled
     _config.switchCameraButton.iconOptions.iconFile =
-      _switchCameraButtonIconFile ?: 2131230879
+      _switchCameraButtonIconFile ?: R.drawable.ic_switch_camera
     _config.switchCameraButton.iconOptions.iconColor =
       parseColor(switchCameraButtonIconOptionsIconColor)
         ?: _config.switchCameraButton.iconOptions.iconColor
@@ -462,7 +463,7 @@ object PluginUtils {
       Size(captureButtonButtonSizeWidth.toInt(), captureButtonButtonSizeHeight.toInt())
     _config.captureButton.iconOptions.enabled = captureButtonIconOptionsEnabled
     _config.captureButton.iconOptions.iconFile =
-      _captureButtonIconFile ?: 2131230875
+      _captureButtonIconFile ?: R.drawable.ic_capture
     _config.captureButton.iconOptions.iconColor =
       parseColor(captureButtonIconOptionsIconColor) ?: _config.captureButton.iconOptions.iconColor
     _config.captureButton.iconOptions.iconSize = Size(
@@ -478,7 +479,7 @@ object PluginUtils {
 
 
     // The returned config mixes values from the map with FaceConfig's own defaults for colours
-    // that could not be parsed, and with fixed ids for resources that could not be found.
+    // that could not be parsed, and with the SDK's own resources for names that could not be found.
     return _config
   }
 }

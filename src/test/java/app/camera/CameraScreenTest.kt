@@ -45,6 +45,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowImageReader
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.TotalCaptureResultBuilder
 import java.io.ByteArrayOutputStream
@@ -82,20 +83,27 @@ class CameraScreenTest {
         }
     }
 
-    /** Readers hold no image until the camera device gives one. */
+    /** Readers hold no image until frames are left pending; at most three are held at once. */
     @Implements(ImageReader::class)
     class EmptyImageReader : ShadowImageReader() {
-        @Implementation
-        override fun nativeImageSetup(image: Image): Int = 1 // ACQUIRE_NO_BUFS
+        var pending = 0
+        private var held = 0
 
         @Implementation
-        override fun nativeImageSetup(image: Image, useLegacyImageFormat: Boolean): Int = 1
+        override fun nativeImageSetup(image: Image): Int = when {
+            held == 3 -> 2 // ACQUIRE_MAX_IMAGES
+            pending == 0 -> 1 // ACQUIRE_NO_BUFS
+            else -> { pending--; held++; 0 }
+        }
+
+        @Implementation
+        override fun nativeImageSetup(image: Image, useLegacyImageFormat: Boolean): Int = nativeImageSetup(image)
 
         @Implementation
         override fun close() = super.close()
 
         @Implementation
-        override fun nativeReleaseImage(image: Image) = super.nativeReleaseImage(image)
+        override fun nativeReleaseImage(image: Image) { held--; super.nativeReleaseImage(image) }
 
         @Implementation
         override fun nativeGetSurface(): android.view.Surface = super.nativeGetSurface()
@@ -316,6 +324,16 @@ class CameraScreenTest {
     }
 
     @Test
+    fun noFaceTimeoutAlsoEndsAWaitWithNoFaceInView() {
+        openScreen(FaceConfig().apply { faceDetection.maxDetectionDurationMillis = 2000L })
+        show(frame(), messages.noFaceDetectedMessage)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+
+        assertFalse(fragment.detectionEnabled)
+    }
+
+    @Test
     fun backClosesTheScreen() {
         openScreen(FaceConfig())
         fragment.backButton.performClick()
@@ -382,6 +400,15 @@ class CameraScreenTest {
         completeStill()
         assertEquals(2, delivered.size)
         assertTrue(delivered[1].isPng())
+    }
+
+    @Test
+    fun captureClearsFramesLeftInTheCaptureReader() {
+        openScreen(FaceConfig().apply { faceDetection.enabled = false })
+        Shadow.extract<EmptyImageReader>(fragment.cameraSource.captureReader).pending = 4
+        fragment.captureButton.performClick()
+        completeStill()
+        assertEquals(1, delivered.size)
     }
 
     @Test

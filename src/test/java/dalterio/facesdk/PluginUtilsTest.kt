@@ -14,6 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class PluginUtilsTest {
@@ -97,6 +100,16 @@ class PluginUtilsTest {
     }
 
     @Test
+    fun configSurvivesSerialization() {
+        val config = PluginUtils.parseFaceConfig(context, fullMap())
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(config) } }.toByteArray()
+        val copy = ObjectInputStream(bytes.inputStream()).readObject() as FaceConfig
+
+        assertEquals(config.backButton, copy.backButton)
+        assertEquals(config.flashButton, copy.flashButton)
+    }
+
+    @Test
     fun unparsableColourKeepsTheDefault() {
         val map = fullMap()
         map.section("mask")["frameErrorColor"] = "red-ish"
@@ -109,7 +122,7 @@ class PluginUtilsTest {
     }
 
     @Test
-    fun unknownIconOrFontNameGivesTheFixedId() {
+    fun unknownIconOrFontNameGivesTheSdksOwn() {
         val map = fullMap()
         map["fontFamily"] = "no_such_font"
         map.section("captureButton").section("iconOptions")["iconFile"] = "no_such_icon"
@@ -117,10 +130,10 @@ class PluginUtilsTest {
 
         val config = PluginUtils.parseFaceConfig(context, map)
 
-        assertEquals(2131296256, config.fontFamily)
-        assertEquals(2131230875, config.captureButton.iconOptions.iconFile)
-        assertEquals(2131230878, config.flashButton.flashOnIconOptions.iconFile)
-        // With no context nothing resolves, and the fixed ids are the bundled resources.
+        assertEquals(R.font.roboto_regular, config.fontFamily)
+        assertEquals(R.drawable.ic_capture, config.captureButton.iconOptions.iconFile)
+        assertEquals(R.drawable.ic_flash_on, config.flashButton.flashOnIconOptions.iconFile)
+        // With no context nothing resolves, and the SDK's own resources are used.
         val noContext = PluginUtils.parseFaceConfig(null, fullMap())
         assertEquals(R.drawable.ic_switch_camera, noContext.switchCameraButton.iconOptions.iconFile)
         assertEquals(R.font.roboto_regular, noContext.fontFamily)

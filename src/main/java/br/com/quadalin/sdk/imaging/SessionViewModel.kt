@@ -50,7 +50,7 @@ class SessionViewModel : Y_2() {
 
     fun showMessage(message: String, context: Context, resources: Measurement, isError: Boolean) {
         messageLive.value.i(message)
-        if (!isError) {
+        if (isError) {
             errorLive.value.i(true)
             successLive.value.i(false)
             progressLive.value.i(false)

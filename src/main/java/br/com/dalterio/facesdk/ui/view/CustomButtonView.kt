@@ -38,7 +38,7 @@ class CustomButtonView(context: Context, attributeSet: AttributeSet?) :
     fun setEnableButton(enable: Boolean) {
         isEnabled = enable
         if (enable) {
-            background.setTint(bgColor)
+            background.mutate().setTint(bgColor)
         } else {
             // Keeps the RGB channels and scales only the alpha to 40%. For example, an opaque 255
             // becomes 102. bgColor itself is left unchanged.
@@ -48,7 +48,7 @@ class CustomButtonView(context: Context, attributeSet: AttributeSet?) :
                 Color.green(bgColor),
                 Color.blue(bgColor)
             )
-            background.setTint(disabledColor)
+            background.mutate().setTint(disabledColor)
         }
         refreshDrawableState()
         tvText.isEnabled = enable
@@ -111,13 +111,13 @@ class CustomButtonView(context: Context, attributeSet: AttributeSet?) :
 
     fun setBgColor(bgColor: Int) {
         this.bgColor = bgColor
-        this.background.setTint(bgColor)
+        this.background.mutate().setTint(bgColor)
     }
 
     fun setIconColor(iconColor: Int) {
         // Tints only the drawable currently shown. An icon set later through setImageResource or
         // setImageDrawable is not tinted.
-        this.ivIcon.drawable.setTint(iconColor)
+        this.ivIcon.drawable.mutate().setTint(iconColor)
     }
 
     fun setIconVisibility(show: Boolean) {

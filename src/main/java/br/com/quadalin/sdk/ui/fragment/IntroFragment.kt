@@ -41,7 +41,7 @@ class IntroFragment : Fragment() {
      * Scoped to the activity, so the config and currentStep written here are seen by other
      * fragments of that activity.
      */
-    private val viewModel: SdkViewModel by activityViewModels()
+    val viewModel: SdkViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_theme_auth, container, false)

@@ -96,7 +96,7 @@ class NavClickListener(
                 // The activity is finished before the pending task receives a result whose data is
                 // null.
                 fragment.activity?.finish()
-                fragment.viewModel.value.apply {
+                fragment.viewModel.apply {
                     result.data = null
                     pendingTask?.run(result)
                 }

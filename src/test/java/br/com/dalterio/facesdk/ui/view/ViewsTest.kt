@@ -12,6 +12,7 @@ import br.com.dalterio.facesdk.utils.AutoFitSurfaceView
 import enums.MaskType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,15 @@ class ViewsTest {
         view.setEnableButton(true)
         assertEquals(Color.BLUE, view.background.pixel(30, 40))
         assertTrue(view.ivIcon.isEnabled)
+    }
+
+    @Test
+    fun buttonsKeepTheirOwnColours() {
+        button()
+        val plain = CustomButtonView(activity, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.icon, "@drawable/ic_back").build())
+
+        assertNotEquals(Color.GREEN, plain.ivIcon.drawable.pixel(48, 8, 96, 96))
     }
 
     private fun mask() = MaskFormatView(activity, Robolectric.buildAttributeSet()
