@@ -17,7 +17,6 @@ import br.com.dalterio.facesdk.ui.view.MaskFormatView
 import br.com.dalterio.facesdk.utils.AutoFitSurfaceView
 import app.camera2.CameraController
 import app.camera2.FlashMode
-import com.google.android.gms.internal.measurement.I1_2
 import config.LicenseConfig
 import detection.DetectionResult
 import detection.FaceDetectorHelper
@@ -208,10 +207,10 @@ class FaceCaptureFragment : Fragment() {
             else if (torchEnabled) { FlashMode.TORCH }
             else { FlashMode.OFF }
         val captureState = CaptureState()
-        val cameraListener = I1_2()
-        cameraListener.U = this
-        cameraListener.T = isContinuousCaptureMode
-        cameraListener.V = captureState
+        val cameraListener = FrameListener()
+        cameraListener.fragment = this
+        cameraListener.continuousCapture = isContinuousCaptureMode
+        cameraListener.captureState = captureState
         cameraSource = CameraController(
             activity = requireActivity(),
             surfaceView = surfaceView,

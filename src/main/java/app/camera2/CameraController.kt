@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity
 
 import br.com.dalterio.facesdk.utils.AutoFitSurfaceView
 
-import com.google.android.gms.internal.measurement.I1_2
+import app.camera.FrameListener
 
 import kotlin.coroutines.suspendCoroutine
 
@@ -42,7 +42,7 @@ internal class CameraController(
     internal var lensFacing: Int,
     internal var flashMode: FlashMode,
     private val resolutionPreset: ResolutionPreset,
-    internal val listener: I1_2?
+    internal val listener: FrameListener?
 ) {
 
     internal val activity: Activity = activity

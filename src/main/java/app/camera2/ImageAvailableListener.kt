@@ -38,7 +38,7 @@ internal class ImageAvailableListener(
                         // images exhaust the reader.
                         image.close()
                         if (bitmap != null) {
-                            t.listener?.k(bitmap)
+                            t.listener?.onFrame(bitmap)
                         }
                     } catch (e: Exception) {
                         // Conversion failures still release the slot, and the frame is skipped.

@@ -48,7 +48,7 @@ internal class CaptureCallback(
         val builder = cameraController.previewRequestBuilder
         builder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE)
         session.setRepeatingRequest(builder.build(), null, cameraController.cameraHandler)
-        val fragment = cameraController.listener?.U ?: return
+        val fragment = cameraController.listener?.fragment ?: return
         cameraController.activity.runOnUiThread(CameraUiUpdater(fragment, CameraUiUpdater.TASK_RESET_FRAME))
         cameraController.activity.runOnUiThread(CameraUiUpdater(fragment, CameraUiUpdater.TASK_SHOW_FEEDBACK))
     }

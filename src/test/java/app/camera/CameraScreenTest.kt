@@ -214,7 +214,7 @@ class CameraScreenTest {
     /** Streams the frame to the screen's frame listener until the feedback shows message. */
     private fun show(frame: Bitmap, message: String) {
         waitFor("\"$message\"") {
-            fragment.cameraSource.listener!!.k(frame)
+            fragment.cameraSource.listener!!.onFrame(frame)
             fragment.feedbackMessageView.text.toString() == message
         }
     }
@@ -422,7 +422,7 @@ class CameraScreenTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         completeStill()
-        repeat(5) { fragment.cameraSource.listener!!.k(centred) }
+        repeat(5) { fragment.cameraSource.listener!!.onFrame(centred) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         Thread.sleep(200)
 
@@ -441,13 +441,13 @@ class CameraScreenTest {
             continuousCapture.maxCount = 3
         })
         show(centred, messages.detectedFaceIsCenteredMessage)
-        fragment.cameraSource.listener!!.k(centred)
+        fragment.cameraSource.listener!!.onFrame(centred)
         assertTrue(delivered.isEmpty())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue(fragment.autoCaptureEnabled)
         repeat(10) {
-            fragment.cameraSource.listener!!.k(centred)
+            fragment.cameraSource.listener!!.onFrame(centred)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
 

@@ -85,7 +85,7 @@ class AppStart {
             }
         }
         waitFor {
-            fragment.cameraSource.listener!!.k(frame)
+            fragment.cameraSource.listener!!.onFrame(frame)
             fragment.feedbackMessageView.text.isNotEmpty()
         }
         println("screen:")
