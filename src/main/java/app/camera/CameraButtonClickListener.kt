@@ -103,7 +103,7 @@ class CameraButtonClickListener : View.OnClickListener {
                 }
                 fragment.cameraFacing = newFacing
 
-                val cameraUiUpdater = CameraUiUpdater(fragment, 1)
+                val cameraUiUpdater = CameraUiUpdater(fragment, CameraUiUpdater.TASK_RESET_FEEDBACK)
                 val activity1 = fragment.activity
                 // When the fragment has no activity, this UI reset is skipped.
                 if (activity1 != null) {

@@ -8,8 +8,12 @@ internal class CameraSwitch(val controller: FaceCaptureFragment) {
         val cameraSource: CameraController = controller.cameraSource
         if (cameraSource.cameraDevice == null) return
         else {
-            // any non-zero lens facing switches to 0, zero switches to 1
-            cameraSource.lensFacing = if (cameraSource.lensFacing != 0) 0 else 1
+            // any lens facing other than front switches to front, front switches to back
+            cameraSource.lensFacing = if (cameraSource.lensFacing != CameraCharacteristics.LENS_FACING_FRONT) {
+                CameraCharacteristics.LENS_FACING_FRONT
+            } else {
+                CameraCharacteristics.LENS_FACING_BACK
+            }
             var newCameraId: String? = null
             for (cameraId in cameraSource.getCameraManager().getCameraIdList()) {
                 val characteristics = cameraSource.getCameraManager().getCameraCharacteristics(cameraId)

@@ -20,6 +20,7 @@ import android.os.HandlerThread
 import android.util.Log
 import android.util.Size
 import android.util.SparseIntArray
+import android.view.Surface
 
 import androidx.fragment.app.FragmentActivity
 
@@ -126,12 +127,12 @@ internal class CameraController(
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             val idStr = intId.toString()
             val profiles = when (resolutionPreset) {
-                ResolutionPreset.MAX -> if (CamcorderProfile.hasProfile(intId, 1)) CamcorderProfile.getAll(idStr, 1) else null
-                ResolutionPreset.ULTRAHIGH -> if (CamcorderProfile.hasProfile(intId, 8)) CamcorderProfile.getAll(idStr, 8) else null
-                ResolutionPreset.VERYHIGH -> if (CamcorderProfile.hasProfile(intId, 6)) CamcorderProfile.getAll(idStr, 6) else null
-                ResolutionPreset.HIGH -> if (CamcorderProfile.hasProfile(intId, 5)) CamcorderProfile.getAll(idStr, 5) else null
-                ResolutionPreset.MEDIUM -> if (CamcorderProfile.hasProfile(intId, 4)) CamcorderProfile.getAll(idStr, 4) else null
-                ResolutionPreset.LOW -> if (CamcorderProfile.hasProfile(intId, 7)) CamcorderProfile.getAll(idStr, 7) else null
+                ResolutionPreset.MAX -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_HIGH)) CamcorderProfile.getAll(idStr, CamcorderProfile.QUALITY_HIGH) else null
+                ResolutionPreset.ULTRAHIGH -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_2160P)) CamcorderProfile.getAll(idStr, CamcorderProfile.QUALITY_2160P) else null
+                ResolutionPreset.VERYHIGH -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_1080P)) CamcorderProfile.getAll(idStr, CamcorderProfile.QUALITY_1080P) else null
+                ResolutionPreset.HIGH -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_720P)) CamcorderProfile.getAll(idStr, CamcorderProfile.QUALITY_720P) else null
+                ResolutionPreset.MEDIUM -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_480P)) CamcorderProfile.getAll(idStr, CamcorderProfile.QUALITY_480P) else null
+                ResolutionPreset.LOW -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_QVGA)) CamcorderProfile.getAll(idStr, CamcorderProfile.QUALITY_QVGA) else null
             }
             // Only the first video profile's size is used.
             val videoProfile: EncoderProfiles.VideoProfile? = profiles?.getVideoProfiles()?.get(0)
@@ -143,12 +144,12 @@ internal class CameraController(
         // Also reached on API 31+ when the preset has no profile.
         if (captureSize == null) {
             val camcorderProfile = when (resolutionPreset) {
-                ResolutionPreset.MAX -> if (CamcorderProfile.hasProfile(intId, 1)) CamcorderProfile.get(intId, 1) else null
-                ResolutionPreset.ULTRAHIGH -> if (CamcorderProfile.hasProfile(intId, 8)) CamcorderProfile.get(intId, 8) else null
-                ResolutionPreset.VERYHIGH -> if (CamcorderProfile.hasProfile(intId, 6)) CamcorderProfile.get(intId, 6) else null
-                ResolutionPreset.HIGH -> if (CamcorderProfile.hasProfile(intId, 5)) CamcorderProfile.get(intId, 5) else null
-                ResolutionPreset.MEDIUM -> if (CamcorderProfile.hasProfile(intId, 4)) CamcorderProfile.get(intId, 4) else null
-                ResolutionPreset.LOW -> if (CamcorderProfile.hasProfile(intId, 7)) CamcorderProfile.get(intId, 7) else null
+                ResolutionPreset.MAX -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_HIGH)) CamcorderProfile.get(intId, CamcorderProfile.QUALITY_HIGH) else null
+                ResolutionPreset.ULTRAHIGH -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_2160P)) CamcorderProfile.get(intId, CamcorderProfile.QUALITY_2160P) else null
+                ResolutionPreset.VERYHIGH -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_1080P)) CamcorderProfile.get(intId, CamcorderProfile.QUALITY_1080P) else null
+                ResolutionPreset.HIGH -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_720P)) CamcorderProfile.get(intId, CamcorderProfile.QUALITY_720P) else null
+                ResolutionPreset.MEDIUM -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_480P)) CamcorderProfile.get(intId, CamcorderProfile.QUALITY_480P) else null
+                ResolutionPreset.LOW -> if (CamcorderProfile.hasProfile(intId, CamcorderProfile.QUALITY_QVGA)) CamcorderProfile.get(intId, CamcorderProfile.QUALITY_QVGA) else null
             }
             if (camcorderProfile != null) {
                 captureSize = Size(camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight)
@@ -162,7 +163,7 @@ internal class CameraController(
         }
 
         // Holds up to 3 images at the preset's size.
-        captureReader = ImageReader.newInstance(captureSize.width, captureSize.height, 256, 3)
+        captureReader = ImageReader.newInstance(captureSize.width, captureSize.height, ImageFormat.JPEG, 3)
         // Analysis runs at 640x480 unless useDefaultSize; then it matches capture, e.g. 1920x1080.
         val analysisSize = if (!useDefaultSize) Size(640, 480) else captureSize
 
@@ -186,16 +187,16 @@ internal class CameraController(
             device.createCaptureSession(surfaces, callback, cameraHandler)
         }
 
-        val builder = device.createCaptureRequest(1) // TEMPLATE_PREVIEW = 1
-        this@CameraController.previewRequestBuilder = builder
+        val builder = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
+        previewRequestBuilder = builder
         builder.addTarget(surfaceView.holder.surface)
         // Each preview frame also reaches ImageAvailableListener kind 0.
         builder.addTarget(analysisImageReader!!.surface)
         // Applies the flash mode before streaming; captureSession is already set, so the early
         // return is not taken.
-        updatePreview(this@CameraController.previewRequestBuilder, null)
+        updatePreview(previewRequestBuilder, null)
         // Needed because updatePreview submits only when the camera reports a flash unit.
-        captureSession!!.setRepeatingRequest(this@CameraController.previewRequestBuilder.build(), null, cameraHandler)
+        captureSession!!.setRepeatingRequest(previewRequestBuilder.build(), null, cameraHandler)
     }
 
     internal fun updatePreview(builder: CaptureRequest.Builder?, flash: FlashMode?) {
@@ -208,20 +209,20 @@ internal class CameraController(
         if (characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true) {
             when (flashMode) {
                 FlashMode.OFF -> {
-                    pb.set(CaptureRequest.CONTROL_AE_MODE, 1)
-                    pb.set(CaptureRequest.FLASH_MODE, 0)
+                    pb.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON)
+                    pb.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF)
                 }
                 FlashMode.ALWAYS -> {
-                    pb.set(CaptureRequest.CONTROL_AE_MODE, 3)
-                    pb.set(CaptureRequest.FLASH_MODE, 0)
+                    pb.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH)
+                    pb.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF)
                 }
                 FlashMode.TORCH -> {
-                    pb.set(CaptureRequest.CONTROL_AE_MODE, 1)
-                    pb.set(CaptureRequest.FLASH_MODE, 2)
+                    pb.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON)
+                    pb.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH)
                 }
                 FlashMode.AUTO -> {
-                    pb.set(CaptureRequest.CONTROL_AE_MODE, 2)
-                    pb.set(CaptureRequest.FLASH_MODE, 0)
+                    pb.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH)
+                    pb.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF)
                 }
                 else -> {}
             }
@@ -233,10 +234,10 @@ internal class CameraController(
     companion object {
         internal val TAG = "FaceSDK/" + CameraController::class.java.simpleName
         internal val ORIENTATIONS = SparseIntArray().apply {
-            append(0, 0)
-            append(1, 90)
-            append(2, 180)
-            append(3, 270)
+            append(Surface.ROTATION_0, 0)
+            append(Surface.ROTATION_90, 90)
+            append(Surface.ROTATION_180, 180)
+            append(Surface.ROTATION_270, 270)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -44,7 +45,7 @@ class FaceCameraActivity : FragmentActivity() {
         progressBar = findViewById(R.id.progressBar)
         editor = getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
         if (savedInstanceState != null) return
-        if (ContextCompat.checkSelfPermission(this, CAMERA_PERMISSIONS[0]) == 0) {
+        if (ContextCompat.checkSelfPermission(this, CAMERA_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
             validateLicense()
         } else {
             PermissionSettingsAction(this, 3).invoke()
@@ -57,22 +58,19 @@ class FaceCameraActivity : FragmentActivity() {
     }
 
     /**
-     * Only the first entry of CAMERA_PERMISSIONS is checked, and 0 is
-     * PackageManager.PERMISSION_GRANTED. If it is denied, a dialog is shown whose OK button runs
-     * PermissionSettingsAction kind 0, which finishes the activity.
+     * Only the first entry of CAMERA_PERMISSIONS is checked. If it is denied, a dialog is shown
+     * whose OK button runs PermissionSettingsAction kind 0, which finishes the activity.
      */
     private fun onActivityResult(result: Any?) {
-        val activity = this
-        if (ContextCompat.checkSelfPermission(activity, FaceCameraActivity.CAMERA_PERMISSIONS[0]) == 0) {
-            activity.validateLicense()
+        if (ContextCompat.checkSelfPermission(this, CAMERA_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
+            validateLicense()
         } else {
-            val builder = DialogBuilder(
+            DialogBuilder(
                 "No permissions found",
-                activity.getString(R.string.request_permissions_desc),
-                DialogButton("OK", PermissionSettingsAction(activity, 0)),
+                getString(R.string.request_permissions_desc),
+                DialogButton("OK", PermissionSettingsAction(this, 0)),
                 null,
-            )
-            builder.show(activity)
+            ).show(this)
         }
     }
 
