@@ -3,9 +3,9 @@ package preview
 import android.util.Size
 
 /**
- * Orders sizes by area, smallest first. Kind 0 is the only kind.
+ * Orders sizes by area, smallest first.
  */
-class SizeComparator(val kind: Int) : Comparator<Size> {
+class SizeComparator : Comparator<Size> {
     override fun compare(a: Size, b: Size): Int =
         (a.width.toLong() * a.height).compareTo(b.width.toLong() * b.height)
 }

@@ -31,7 +31,7 @@ class CameraButtonClickListener : View.OnClickListener {
      * Disables the other buttons, runs the action of the clicked button
      * and re-enables the buttons afterwards
      */
-    override fun onClick(view: android.view.View) {
+    override fun onClick(view: View) {
         when (buttonType) {
             0 -> {
                 // The other buttons stay disabled so no second action starts while this one runs.
@@ -51,15 +51,14 @@ class CameraButtonClickListener : View.OnClickListener {
                 view.post(buttonEnabler)
             }
             1 -> {
-                val buttonEnabler1 = ButtonEnabler(view, fragment, 1)
+                val buttonEnabler = ButtonEnabler(view, fragment, 1)
                 view.isEnabled = false
                 fragment.backButton.isEnabled = false
                 fragment.switchCameraButton.isEnabled = false
                 fragment.captureButton.isEnabled = false
 
                 // The flag is flipped before the preview is updated and updateUi runs.
-                val newTorchState = fragment.torchEnabled
-                val inverted = !newTorchState
+                val inverted = !fragment.torchEnabled
                 fragment.torchEnabled = inverted
 
                 // Turning on gives ALWAYS without continuous capture and TORCH with it.
@@ -77,12 +76,11 @@ class CameraButtonClickListener : View.OnClickListener {
                     }
                 }
 
-                val cameraSource = fragment.cameraSource
-                cameraSource.updatePreview(null, flashMode)
+                fragment.cameraSource.updatePreview(null, flashMode)
 
                 fragment.updateUi()
                 fragment.applyBrightnessAdjustments(false)
-                view.post(buttonEnabler1)
+                view.post(buttonEnabler)
             }
             2 -> {
                 view.isEnabled = false
@@ -90,28 +88,21 @@ class CameraButtonClickListener : View.OnClickListener {
                 fragment.flashButton.isEnabled = false
                 fragment.captureButton.isEnabled = false
 
-                val cameraSource = fragment.cameraSource
-                val imageReader = cameraSource.analysisImageReader
                 // Image callbacks from the current reader are cleared before the lens changes.
-                imageReader?.setOnImageAvailableListener(null, null)
+                fragment.cameraSource.analysisImageReader?.setOnImageAvailableListener(null, null)
 
-                val currentFacing = fragment.cameraFacing
                 // Any facing other than FRONT switches to FRONT.
-                val newFacing = when (currentFacing) {
+                fragment.cameraFacing = when (fragment.cameraFacing) {
                     LensDirection.FRONT -> LensDirection.BACK
                     else -> LensDirection.FRONT
                 }
-                fragment.cameraFacing = newFacing
 
                 val cameraUiUpdater = CameraUiUpdater(fragment, CameraUiUpdater.TASK_RESET_FEEDBACK)
-                val activity1 = fragment.activity
                 // When the fragment has no activity, this UI reset is skipped.
-                if (activity1 != null) {
-                    activity1.runOnUiThread(cameraUiUpdater)
-                }
+                fragment.activity?.runOnUiThread(cameraUiUpdater)
 
-                val capturePhoto = CameraSwitch(fragment)
-                fragment.lifecycleScope.launch(Dispatchers.Main) { capturePhoto() }
+                val cameraSwitch = CameraSwitch(fragment)
+                fragment.lifecycleScope.launch(Dispatchers.Main) { cameraSwitch() }
                 fragment.updateUi()
                 fragment.applyBrightnessAdjustments(false)
                 // Type 2 re-enables back, flash and capture.

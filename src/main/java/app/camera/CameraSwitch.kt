@@ -3,9 +3,9 @@ package app.camera
 import android.hardware.camera2.CameraCharacteristics
 import app.camera2.CameraController
 
-internal class CameraSwitch(val controller: FaceCaptureFragment) {
+internal class CameraSwitch(val fragment: FaceCaptureFragment) {
     suspend operator fun invoke() {
-        val cameraSource: CameraController = controller.cameraSource
+        val cameraSource: CameraController = fragment.cameraSource
         if (cameraSource.cameraDevice == null) return
         else {
             // any lens facing other than front switches to front, front switches to back
@@ -19,7 +19,7 @@ internal class CameraSwitch(val controller: FaceCaptureFragment) {
                 val characteristics = cameraSource.getCameraManager().getCameraCharacteristics(cameraId)
                 val lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING)
                 // Cameras that report no lens facing are skipped.
-                if (lensFacing != null) if (lensFacing == cameraSource.lensFacing) {
+                if (lensFacing != null && lensFacing == cameraSource.lensFacing) {
                     newCameraId = cameraId
                     break
                 }
@@ -27,9 +27,9 @@ internal class CameraSwitch(val controller: FaceCaptureFragment) {
             // If no camera reports the toggled facing, the first id is used while lensFacing keeps
             // the toggled value; first() throws on an empty id list.
             if (newCameraId == null) newCameraId = cameraSource.getCameraManager().cameraIdList.first()
-            cameraSource.cameraId = newCameraId!!
+            cameraSource.cameraId = newCameraId
             cameraSource.characteristics = cameraSource.getCameraManager()
-                .getCameraCharacteristics(cameraSource.cameraId!!)
+                .getCameraCharacteristics(cameraSource.cameraId)
             // The old device is closed before startCamera opens the chosen id.
             cameraSource.cameraDevice!!.close()
             cameraSource.startCamera()

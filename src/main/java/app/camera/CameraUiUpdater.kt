@@ -39,16 +39,14 @@ class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val tas
                 }
             }
             TASK_CLEAR_FLASH -> {
-                val cameraToUi = fragment.flashingScreenAnimationView
-                cameraToUi.background = null
+                fragment.flashingScreenAnimationView.background = null
             }
             TASK_FLASH_SCREEN -> {
-                val cameraToUi = fragment.flashingScreenAnimationView
+                val flashView = fragment.flashingScreenAnimationView
                 // White overlay at alpha 150 of 255 (about 59%). It is removed 50 ms later by
                 // TASK_CLEAR_FLASH.
-                cameraToUi.background = ColorDrawable(Color.argb(150, 255, 255, 255))
-                val cameraToUi2 = fragment.flashingScreenAnimationView
-                cameraToUi2.postDelayed(CameraUiUpdater(fragment, TASK_CLEAR_FLASH), 50L)
+                flashView.background = ColorDrawable(Color.argb(150, 255, 255, 255))
+                flashView.postDelayed(CameraUiUpdater(fragment, TASK_CLEAR_FLASH), 50L)
             }
             TASK_SHOW_FEEDBACK -> {
                 // The text is cleared before the view is shown so an old message does not appear.
@@ -58,12 +56,9 @@ class CameraUiUpdater(private val fragment: FaceCaptureFragment, private val tas
                 }
             }
             TASK_RESET_FRAME -> {
-                val activity = fragment.activity
-                if (activity != null) {
-                    // Hiding the loading state is queued, not run inline, so it runs after this
-                    // task returns.
-                    activity.runOnUiThread(CameraUiUpdater(fragment, TASK_HIDE_LOADING))
-                }
+                // Hiding the loading state is queued, not run inline, so it runs after this
+                // task returns.
+                fragment.activity?.runOnUiThread(CameraUiUpdater(fragment, TASK_HIDE_LOADING))
 
                 fragment.feedbackMessageView.text = ""
                 fragment.maskFormatView.setFrameColor(

@@ -10,9 +10,9 @@ import app.camera2.ImageAvailableListener
 import app.capture.CaptureCallback
 import java.util.concurrent.ArrayBlockingQueue
 
-internal class CaptureBurst(val controller: FaceCaptureFragment) {
+internal class CaptureBurst(val fragment: FaceCaptureFragment) {
     suspend operator fun invoke() {
-        val cameraSource: CameraController = controller.cameraSource
+        val cameraSource: CameraController = fragment.cameraSource
         // Without a session, capture reader or analysis reader the call returns and nothing is
         // captured.
         if (cameraSource.captureSession == null || cameraSource.captureReader == null) {

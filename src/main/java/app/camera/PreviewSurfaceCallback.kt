@@ -11,25 +11,25 @@ import preview.Resolution
 import preview.SizeComparator
 
 // Surface callback that picks the preview size for the fragment's surface view.
-public class PreviewSurfaceCallback(
+class PreviewSurfaceCallback(
     private val fragment: FaceCaptureFragment,
     private val container: View
 ) : SurfaceHolder.Callback {
-    public override fun surfaceCreated(holder: SurfaceHolder) {
+    override fun surfaceCreated(holder: SurfaceHolder) {
         with(fragment) {
             // Selects appropriate preview size and fits view
-            val displayModeCompat = surfaceView.display
+            val display = surfaceView.display
             val characteristics: CameraCharacteristics = cameraSource.characteristics
 
-            val realSize: Point = Point()
-            displayModeCompat.getRealSize(realSize)
-            val screenSizeCompat = Resolution(realSize.x, realSize.y)
+            val realSize = Point()
+            display.getRealSize(realSize)
+            val screenSize = Resolution(realSize.x, realSize.y)
             val maxPreviewSize = CameraSizes.maxPreviewSize
             // Falls back to the maximum preview size when the screen reaches it in either dimension
             val workingScreenSize =
-                if (screenSizeCompat.width >= maxPreviewSize.width ||
-                    screenSizeCompat.height >= maxPreviewSize.height
-                ) maxPreviewSize else screenSizeCompat
+                if (screenSize.width >= maxPreviewSize.width ||
+                    screenSize.height >= maxPreviewSize.height
+                ) maxPreviewSize else screenSize
 
             // This throws if the camera reports no stream configuration map.
             val map = characteristics.get(
@@ -38,7 +38,7 @@ public class PreviewSurfaceCallback(
             StreamConfigurationMap.isOutputSupportedFor(SurfaceHolder::class.java)
             val previewSizes: List<Resolution> = map.getOutputSizes(
                 SurfaceHolder::class.java
-            )!!.sortedWith(SizeComparator(0))
+            )!!.sortedWith(SizeComparator())
                 .map { Resolution(it.width, it.height) }
                 .reversed()
             // After reversing the comparator order, this takes the first size that fits within the
@@ -69,12 +69,12 @@ public class PreviewSurfaceCallback(
         }
     }
 
-    public override fun surfaceChanged(
+    override fun surfaceChanged(
         holder: SurfaceHolder, format: Int, width: Int, height: Int
     ) {
     }
 
-    public override fun surfaceDestroyed(holder: SurfaceHolder) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
 
     }
 }

@@ -23,7 +23,7 @@ internal class ImageAvailableListener(
         when (kind) {
             0 -> {
                 // Turns the latest frame into a bitmap for the controller's listener
-                val t = target as CameraController
+                val controller = target as CameraController
                 // Latest, not next: older queued frames are dropped so conversion never falls
                 // behind the camera.
                 val image = reader!!.acquireLatestImage()
@@ -31,14 +31,14 @@ internal class ImageAvailableListener(
                     try {
                         val bitmap = ImageUtils.toBitmap(
                             image,
-                            t.getImageRotation(t.activity, t.cameraId),
-                            t.lensFacing == CameraCharacteristics.LENS_FACING_FRONT
+                            controller.getImageRotation(controller.activity, controller.cameraId),
+                            controller.lensFacing == CameraCharacteristics.LENS_FACING_FRONT
                         )
                         // Closed before delivery so the reader's buffer slot frees early; unclosed
                         // images exhaust the reader.
                         image.close()
                         if (bitmap != null) {
-                            t.listener?.onFrame(bitmap)
+                            controller.listener?.onFrame(bitmap)
                         }
                     } catch (e: Exception) {
                         // Conversion failures still release the slot, and the frame is skipped.
@@ -48,12 +48,12 @@ internal class ImageAvailableListener(
             }
             else -> {
                 // Puts each new image into the given queue
-                val t = target as ArrayBlockingQueue<Image>
+                val queue = target as ArrayBlockingQueue<Image>
                 // Every frame is kept in order; this branch never closes images.
                 val image = reader!!.acquireNextImage()
                 Log.i(CameraController.TAG, "Image available in queue: " + image.timestamp)
                 // add throws IllegalStateException when the queue is full.
-                t.add(image)
+                queue.add(image)
             }
         }
     }

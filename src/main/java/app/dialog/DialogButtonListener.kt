@@ -1,6 +1,5 @@
 package app.dialog
 
-import base.DialogButton
 import android.content.DialogInterface
 import support.DialogBuilder
 
@@ -16,21 +15,11 @@ class DialogButtonListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> {
-                val builder = owner
-                val button = builder.primaryButton as DialogButton?
-                if (button != null) {
-                    val action = button.action
-                    action?.invoke()
-                }
+                owner.primaryButton?.action?.invoke()
             }
 
             else -> {
-                val builder = owner
-                val button = builder.secondaryButton as DialogButton?
-                if (button != null) {
-                    val action = button.action
-                    action?.invoke()
-                }
+                owner.secondaryButton?.action?.invoke()
             }
         }
     }

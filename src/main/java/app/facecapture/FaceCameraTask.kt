@@ -12,16 +12,13 @@ class FaceCameraTask(val activity: FaceCameraActivity, val kind: Int) : Runnable
     override fun run() {
         when (kind) {
             0 -> {
-                FaceCameraActivity.CAMERA_PERMISSIONS
                 activity.progressBar.visibility = View.GONE
             }
             1 -> {
-                FaceCameraActivity.CAMERA_PERMISSIONS
                 activity.showCameraFragment()
             }
             2 -> activity.progressBar.visibility = View.GONE
             else -> {
-                FaceCameraActivity.CAMERA_PERMISSIONS
                 activity.showCameraFragment()
             }
         }
