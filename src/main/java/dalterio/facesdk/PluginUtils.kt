@@ -116,7 +116,7 @@ object PluginUtils {
     val faceDetectionAutoCapture = faceDetection["autoCapture"] as Boolean
     val multipleFacesEnabled = faceDetection["multipleFacesEnabled"] as Boolean
     val faceDetectionTimeToCapture = faceDetection["timeToCapture"] as Int
-    val maxFaceDectionTime = faceDetection["maxFaceDetectionTime"] as Int
+    val maxFaceDetectionTime = faceDetection["maxFaceDetectionTime"] as Int
     // The threshold must arrive as a Double. An integral value stored as an Int, such as 1 instead
     // of 1.0, throws at this cast.
     val faceDetectionScoreThreshold = faceDetection["scoreThreshold"] as Double
@@ -134,45 +134,45 @@ object PluginUtils {
     val maskbackgroundColor = mask["backgroundColor"] as String
     val maskframeColor = mask["frameColor"] as String
     val maskframeEnabledColor = mask["frameEnabledColor"] as String
-    val maskfMaskframeErrorColor = mask["frameErrorColor"] as String
-    val maskTitleText = mapConfig["titleText"] as Map<*, *>
-    val titleTextEnabled = maskTitleText["enabled"] as Boolean
-    val titleTextContent = maskTitleText["content"] as String
-    val titleTextTextColor = maskTitleText["textColor"] as String
-    val titleTextTextSize = maskTitleText["textSize"] as Int
-    val maskHelpText = mapConfig["helpText"] as Map<*, *>
-    val helpTextEnabled = maskHelpText["enabled"] as Boolean
-    val helpTextContent = maskHelpText["content"] as String
-    val helpTextTextColor = maskHelpText["textColor"] as String
-    val helpTextTextSize = maskHelpText["textSize"] as Int
-    val maskLoadingText = mapConfig["loadingText"] as Map<*, *>
-    val loadingTextEnabled = maskLoadingText["enabled"] as Boolean
-    val loadingTextContent = maskLoadingText["content"] as String
-    val loadingTextTextColor = maskLoadingText["textColor"] as String
-    val loadingTextTextSize = maskLoadingText["textSize"] as Int
-    val maskFeedbackText = mapConfig["feedbackText"] as Map<*, *>
-    val maskFeedbackTextEnabled = maskFeedbackText["enabled"] as Boolean
-    val maskFeedbackTextColor = maskFeedbackText["textColor"] as String
-    val maskFeedbackTextSize = maskFeedbackText["textSize"] as Int
-    val maskFeedbackMessages = maskFeedbackText["messages"] as Map<*, *>
-    val maskFeedbackTextMessagecFeedbackTextNoFaceDetected =
-      maskFeedbackMessages["noFaceDetectedMessage"] as String
-    val maskFeedbackTextMessageMultipleFacesDetectedMessage =
-      maskFeedbackMessages["multipleFacesDetectedMessage"] as String
-    val backButtonFeedbackTextMessageDetectedFaceIsCenteredMessage =
-      maskFeedbackMessages["detectedFaceIsCenteredMessage"] as String
-    val backButtonFeedbackTextMessageDetectedFaceIsTooCloseMessage =
-      maskFeedbackMessages["detectedFaceIsTooCloseMessage"] as String
-    val backButtonFeedbackTextMessageDetectedFaceIsTooFarMessage =
-      maskFeedbackMessages["detectedFaceIsTooFarMessage"] as String
-    val backButtonFeedbackTextMessageFaceIsOnTheLeftMessage =
-      maskFeedbackMessages["detectedFaceIsOnTheLeftMessage"] as String
-    val backButtonFeedbackTextMessageFaceIsOnTheRigthMessage =
-      maskFeedbackMessages["detectedFaceIsOnTheRightMessage"] as String
-    val backButtonFeedbackTextMessageFaceIsTooUpMessage =
-      maskFeedbackMessages["detectedFaceIsTooUpMessage"] as String
-    val backButtonFeedbackTextMessageFaceIsTooDownMessage =
-      maskFeedbackMessages["detectedFaceIsTooDownMessage"] as String
+    val maskframeErrorColor = mask["frameErrorColor"] as String
+    val titleText = mapConfig["titleText"] as Map<*, *>
+    val titleTextEnabled = titleText["enabled"] as Boolean
+    val titleTextContent = titleText["content"] as String
+    val titleTextTextColor = titleText["textColor"] as String
+    val titleTextTextSize = titleText["textSize"] as Int
+    val helpText = mapConfig["helpText"] as Map<*, *>
+    val helpTextEnabled = helpText["enabled"] as Boolean
+    val helpTextContent = helpText["content"] as String
+    val helpTextTextColor = helpText["textColor"] as String
+    val helpTextTextSize = helpText["textSize"] as Int
+    val loadingText = mapConfig["loadingText"] as Map<*, *>
+    val loadingTextEnabled = loadingText["enabled"] as Boolean
+    val loadingTextContent = loadingText["content"] as String
+    val loadingTextTextColor = loadingText["textColor"] as String
+    val loadingTextTextSize = loadingText["textSize"] as Int
+    val feedbackText = mapConfig["feedbackText"] as Map<*, *>
+    val feedbackTextEnabled = feedbackText["enabled"] as Boolean
+    val feedbackTextColor = feedbackText["textColor"] as String
+    val feedbackTextSize = feedbackText["textSize"] as Int
+    val feedbackMessages = feedbackText["messages"] as Map<*, *>
+    val noFaceDetectedMessage =
+      feedbackMessages["noFaceDetectedMessage"] as String
+    val multipleFacesDetectedMessage =
+      feedbackMessages["multipleFacesDetectedMessage"] as String
+    val detectedFaceIsCenteredMessage =
+      feedbackMessages["detectedFaceIsCenteredMessage"] as String
+    val detectedFaceIsTooCloseMessage =
+      feedbackMessages["detectedFaceIsTooCloseMessage"] as String
+    val detectedFaceIsTooFarMessage =
+      feedbackMessages["detectedFaceIsTooFarMessage"] as String
+    val detectedFaceIsOnTheLeftMessage =
+      feedbackMessages["detectedFaceIsOnTheLeftMessage"] as String
+    val detectedFaceIsOnTheRightMessage =
+      feedbackMessages["detectedFaceIsOnTheRightMessage"] as String
+    val detectedFaceIsTooUpMessage =
+      feedbackMessages["detectedFaceIsTooUpMessage"] as String
+    val detectedFaceIsTooDownMessage =
+      feedbackMessages["detectedFaceIsTooDownMessage"] as String
     val backButton = mapConfig["backButton"] as Map<*, *>
     val backButtonEnabled = backButton["enabled"] as Boolean
     val backButtonbackgroundColor = backButton["backgroundColor"] as String
@@ -327,7 +327,7 @@ object PluginUtils {
     _config.faceDetection.autoCapture = faceDetectionAutoCapture
     _config.faceDetection.multipleFacesEnabled = multipleFacesEnabled
     _config.faceDetection.minDetectionDurationMillis = faceDetectionTimeToCapture.toLong()
-    _config.faceDetection.maxDetectionDurationMillis = maxFaceDectionTime.toLong()
+    _config.faceDetection.maxDetectionDurationMillis = maxFaceDetectionTime.toLong()
     // Narrowed to Float for the config. A value such as 0.7 is stored as the nearest Float, not
     // exactly 0.7.
     _config.faceDetection.minFaceProbability = faceDetectionScoreThreshold.toFloat()
@@ -341,7 +341,7 @@ object PluginUtils {
     _config.mask.frameAnimatorColor =
       parseColor(maskframeEnabledColor) ?: _config.mask.frameAnimatorColor
     _config.mask.errorColor =
-      parseColor(maskfMaskframeErrorColor) ?: _config.mask.errorColor
+      parseColor(maskframeErrorColor) ?: _config.mask.errorColor
     _config.titleText.enabled = titleTextEnabled
     _config.titleText.content = titleTextContent
     _config.titleText.textColor = parseColor(titleTextTextColor) ?: _config.titleText.textColor
@@ -355,21 +355,21 @@ object PluginUtils {
     _config.loadingText.textColor =
       parseColor(loadingTextTextColor) ?: _config.loadingText.textColor
     _config.loadingText.textSize = loadingTextTextSize
-    _config.feedbackText.enabled = maskFeedbackTextEnabled
+    _config.feedbackText.enabled = feedbackTextEnabled
     _config.feedbackText.textColor =
-      parseColor(maskFeedbackTextColor) ?: _config.feedbackText.textColor
-    _config.feedbackText.textSize = maskFeedbackTextSize
+      parseColor(feedbackTextColor) ?: _config.feedbackText.textColor
+    _config.feedbackText.textSize = feedbackTextSize
     // The messages are copied as given. An empty string is stored as it is and does not fall back
     // to a default.
-    _config.feedbackText.messages.noFaceDetectedMessage = maskFeedbackTextMessagecFeedbackTextNoFaceDetected
-    _config.feedbackText.messages.multipleFacesDetectedMessage = maskFeedbackTextMessageMultipleFacesDetectedMessage
-    _config.feedbackText.messages.detectedFaceIsCenteredMessage = backButtonFeedbackTextMessageDetectedFaceIsCenteredMessage
-    _config.feedbackText.messages.detectedFaceIsTooCloseMessage = backButtonFeedbackTextMessageDetectedFaceIsTooCloseMessage
-    _config.feedbackText.messages.detectedFaceIsTooFarMessage = backButtonFeedbackTextMessageDetectedFaceIsTooFarMessage
-    _config.feedbackText.messages.detectedFaceIsOnTheLeftMessage = backButtonFeedbackTextMessageFaceIsOnTheLeftMessage
-    _config.feedbackText.messages.detectedFaceIsOnTheRightMessage = backButtonFeedbackTextMessageFaceIsOnTheRigthMessage
-    _config.feedbackText.messages.detectedFaceIsTooUpMessage = backButtonFeedbackTextMessageFaceIsTooUpMessage
-    _config.feedbackText.messages.detectedFaceIsTooDownMessage = backButtonFeedbackTextMessageFaceIsTooDownMessage
+    _config.feedbackText.messages.noFaceDetectedMessage = noFaceDetectedMessage
+    _config.feedbackText.messages.multipleFacesDetectedMessage = multipleFacesDetectedMessage
+    _config.feedbackText.messages.detectedFaceIsCenteredMessage = detectedFaceIsCenteredMessage
+    _config.feedbackText.messages.detectedFaceIsTooCloseMessage = detectedFaceIsTooCloseMessage
+    _config.feedbackText.messages.detectedFaceIsTooFarMessage = detectedFaceIsTooFarMessage
+    _config.feedbackText.messages.detectedFaceIsOnTheLeftMessage = detectedFaceIsOnTheLeftMessage
+    _config.feedbackText.messages.detectedFaceIsOnTheRightMessage = detectedFaceIsOnTheRightMessage
+    _config.feedbackText.messages.detectedFaceIsTooUpMessage = detectedFaceIsTooUpMessage
+    _config.feedbackText.messages.detectedFaceIsTooDownMessage = detectedFaceIsTooDownMessage
     _config.backButton.enabled = backButtonEnabled
     _config.backButton.backgroundColor =
       parseColor(backButtonbackgroundColor) ?: _config.backButton.backgroundColor
