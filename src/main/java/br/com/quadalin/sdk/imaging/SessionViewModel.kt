@@ -2,7 +2,7 @@ package br.com.quadalin.sdk.imaging
 
 import android.content.Context
 import androidx.lifecycle.F_2
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.ViewModel
 import br.com.quadalin.sdk.SessionEngineResult
 import br.com.quadalin.sdk.engine.analysis.FrameAnalysis.Measurement
 import br.com.quadalin.sdk.tracking.MessageTracker
@@ -11,7 +11,7 @@ import config.SdkConfig
 import java.util.Timer
 import kotlinx.coroutines.Job
 
-class SessionViewModel : Y_2() {
+class SessionViewModel : ViewModel() {
     var sessionJob: Job? = null
     var timer: Timer? = null
     var listener: ExpiryTimerTask? = null

@@ -1,10 +1,10 @@
 package br.com.quadalin.sdk.ui.activity;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.Observer;
 
 import observers.ValueConsumer;
 
-public final class ActivityObserver implements G_2 {
+public final class ActivityObserver implements Observer {
     public final Object target;
     public final int kind;
 
@@ -14,7 +14,7 @@ public final class ActivityObserver implements G_2 {
     }
 
     @Override
-    public final void a(Object param) {
+    public final void onChanged(Object param) {
         // Only kind 0 goes to the activity. Any other kind needs a ValueConsumer target, or the
         // cast throws ClassCastException.
         switch (kind) {

@@ -1,8 +1,8 @@
 package br.com.quadalin.sdk.ui.fragment;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.Observer;
 
-public final class FragmentObserver implements G_2 {
+public final class FragmentObserver implements Observer {
     public final CameraFragment fragment;
     public final int kind;
 
@@ -12,7 +12,7 @@ public final class FragmentObserver implements G_2 {
     }
 
     @Override
-    public final void a(Object param) {
+    public final void onChanged(Object param) {
 
         // Kind 0 expects a String and kinds 1 to 4 a Boolean. A null value passes every cast
         // unchanged.

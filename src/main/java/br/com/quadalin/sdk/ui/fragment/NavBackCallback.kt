@@ -1,12 +1,12 @@
 package br.com.quadalin.sdk.ui.fragment
 
-import androidx.activity.q_2
+import androidx.activity.OnBackPressedCallback
 
 /**
  * This object holds no state, so one shared instance serves every caller.
  */
-object NavBackCallback: (q_2) -> Unit {
+object NavBackCallback: (OnBackPressedCallback) -> Unit {
     // Intentionally does nothing.
-    override fun invoke(p1: q_2) {
+    override fun invoke(p1: OnBackPressedCallback) {
     }
 }
