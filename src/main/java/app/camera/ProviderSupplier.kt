@@ -3,6 +3,7 @@ package app.camera
 import M2.t_2
 import P0.D_2
 import P0.E_2
+import android.content.Context
 import android.hardware.camera2.CameraManager
 import androidx.lifecycle.S_2
 import androidx.lifecycle.V_2
@@ -54,14 +55,10 @@ public class ProviderSupplier(
             3 -> {
                 val viewModelProvider = source as d0_2
                 val factory = S_2()
-                val androidxLifecycleViewModelProvider = U3.a_2(viewModelProvider, factory)
-                androidxLifecycleViewModelProvider
+                U3.a_2(viewModelProvider, factory)
                     .y(V_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as V_2
             }
-            4 -> {
-                val initializerViewModelFactory = source
-                initializerViewModelFactory
-            }
+            4 -> source
             5 -> {
                 val context = (source as B5.a_2).p()
                 // For package "com.example" this gives "com.example.flutter.share_provider".
@@ -104,9 +101,8 @@ public class ProviderSupplier(
             }
             else -> {
                 val controller = source as CameraController
-                val cameraManager = controller.activity.applicationContext
-                    .getSystemService("camera") as CameraManager
-                cameraManager
+                controller.activity.applicationContext
+                    .getSystemService(Context.CAMERA_SERVICE) as CameraManager
             }
         }
     }

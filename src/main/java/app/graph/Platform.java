@@ -36,7 +36,7 @@ public enum Platform implements Internal.EnumLite {
         return PLATFORM_IOS;
     }
 
-    @Override // com.google.protobuf.Internal.EnumLite
+    @Override
     public final int getNumber() {
         return this.value;
     }

@@ -6,7 +6,7 @@ public final class PlatformEnumLiteMap implements Internal.EnumLiteMap {
     /**
      * Returns null for any number other than 0, 1 or 2.
      */
-    @Override // com.google.protobuf.Internal.EnumLiteMap
+    @Override
     public final Internal.EnumLite findValueByNumber(int i) {
         return Platform.forNumber(i);
     }

@@ -8,7 +8,7 @@ public final class PlatformEnumVerifier implements Internal.EnumVerifier {
     /**
      * Accepts exactly 0, 1 and 2, the numbers forNumber maps.
      */
-    @Override // com.google.protobuf.Internal.EnumVerifier
+    @Override
     public final boolean isInRange(int i) {
         return Platform.forNumber(i) != null;
     }

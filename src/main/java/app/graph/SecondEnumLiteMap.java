@@ -6,7 +6,7 @@ public final class SecondEnumLiteMap implements Internal.EnumLiteMap {
     /**
      * Delegates to SecondEnum.forNumber. A null result means no constant has that number.
      */
-    @Override // com.google.protobuf.Internal.EnumLiteMap
+    @Override
     public final Internal.EnumLite findValueByNumber(int i) {
         return SecondEnum.forNumber(i);
     }

@@ -8,7 +8,7 @@ public final class SecondEnumVerifier implements Internal.EnumVerifier {
     /**
      * A number is valid exactly when SecondEnum.forNumber returns non-null.
      */
-    @Override // com.google.protobuf.Internal.EnumVerifier
+    @Override
     public final boolean isInRange(int i) {
         return SecondEnum.forNumber(i) != null;
     }

@@ -6,7 +6,7 @@ public final class ThirdEnumLiteMap implements Internal.EnumLiteMap {
     /**
      * Delegates to ThirdEnum.forNumber. A null result means no constant has that number.
      */
-    @Override // com.google.protobuf.Internal.EnumLiteMap
+    @Override
     public final Internal.EnumLite findValueByNumber(int i) {
         return ThirdEnum.forNumber(i);
     }

@@ -8,7 +8,7 @@ public final class ThirdEnumVerifier implements Internal.EnumVerifier {
     /**
      * A number is valid exactly when ThirdEnum.forNumber returns non-null.
      */
-    @Override // com.google.protobuf.Internal.EnumVerifier
+    @Override
     public final boolean isInRange(int i) {
         return ThirdEnum.forNumber(i) != null;
     }

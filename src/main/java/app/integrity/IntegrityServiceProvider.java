@@ -10,7 +10,7 @@ public final class IntegrityServiceProvider implements ComponentFactory {
     /**
      * Every call builds a new logger tagged "IntegrityService"; nothing is cached.
      */
-    @Override // app.playcore.ComponentFactory
+    @Override
     public Object create() {
         return new TaggedLogger("IntegrityService");
     }
