@@ -614,11 +614,11 @@ class DelegatingAdapter :
         fun bitmapFromPacket(packets: List<Packet>): ImageFrame {
             // Pixels are read from the second packet.
             val packet = packets[1]
-            val w = PacketGetter.b(packet)
-            val h = PacketGetter.a(packet)
-            val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            val width = PacketGetter.b(packet)
+            val height = PacketGetter.a(packet)
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             // Four bytes per pixel match ARGB_8888, for example 640 x 480 needs 1_228_800 bytes.
-            val buffer = ByteBuffer.allocateDirect(w * h * 4)
+            val buffer = ByteBuffer.allocateDirect(width * height * 4)
             PacketGetter.d(packet, buffer)
             bitmap.copyPixelsFromBuffer(buffer)
             return ImageFrame(CameraImage(bitmap), bitmap.width, bitmap.height)
@@ -626,12 +626,12 @@ class DelegatingAdapter :
     }
 
     @Throws(JSONException::class)
-    fun openByIdAndParseindexOrZero(jsonObject: JSONObject): AppSettings {
+    fun parseSettings(jsonObject: JSONObject): AppSettings {
         // A missing or non-integer version throws JSONException.
         val version = jsonObject.getInt("settings_version")
         // Only version 3 has its own transform; every other version is logged and parsed with the
         // default values.
-        val t: SettingsTransform = when (version) {
+        val transform: SettingsTransform = when (version) {
             3 -> SettingsTransformV3(8)
             else -> {
                 Log.e(
@@ -642,6 +642,6 @@ class DelegatingAdapter :
                 DefaultSettingsTransform(8)
             }
         }
-        return t.parse(innerAdapter as FullscreenHolder, jsonObject)
+        return transform.parse(innerAdapter as FullscreenHolder, jsonObject)
     }
 }

@@ -30,9 +30,9 @@ class DataStoreTask(taskId: Int, param1: Any?, param2: Any?) : () -> Any? {
             // The application context keeps the path the same whichever context the delegate was
             // read from.
             val appContext = (param1 as Context).applicationContext
-            val serializerField = (param2 as DataStoreDelegate).name
+            val storeName = (param2 as DataStoreDelegate).name
             // A delegate named "settings" resolves to filesDir/datastore/settings.preferences_pb.
-            val fileName = "$serializerField.preferences_pb"
+            val fileName = "$storeName.preferences_pb"
             File(appContext.filesDir, "datastore/$fileName")
         }
         1 -> {
