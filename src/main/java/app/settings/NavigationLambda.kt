@@ -29,16 +29,13 @@ class NavigationLambda(
      * Kind 2 returns the resolved entry or null. Every other kind returns Unit.
      */
     override fun invoke(p0: Any?): Any? {
-        val unit = Unit
-        val fourth = second
-        val third = first
         var result: k_2? = null
         when (kind) {
             0 -> {
                 val data = p0 as List<*>
                 val size = data.size
-                val future = fourth as Y_2
-                val any = third as FaceMeshInitializer
+                val future = second as Y_2
+                val any = first as FaceMeshInitializer
                 // Only a one-element list produces a mesh. An empty or longer list calls the
                 // listener with nulls.
                 if (size == 1) {
@@ -69,10 +66,10 @@ class NavigationLambda(
                 builder.a.b = anim.b
                 builder.a.c = -1
                 builder.a.d = -1
-                val root = third as z
+                val root = first as z
                 // Only a B_2 root is walked. Any other root keeps just the values copied above.
                 if (root !is B_2) {
-                    return unit
+                    return Unit
                 }
                 val sequence = z.c0
                 val iterator = g_2.b(b_2.b0, root).iterator()
@@ -83,7 +80,7 @@ class NavigationLambda(
                 do {
                     if (!iterator.hasNext()) {
                         val g1 = B_2.h0
-                        val controller = fourth as D_2
+                        val controller = second as D_2
                         val startDestVal = controller.c
                         // Without a graph, this throws with the same message getGraph() uses.
                         if (startDestVal == null) {
@@ -110,10 +107,10 @@ class NavigationLambda(
                         val popUpTo = T_2()
                         popUpSetup.invoke(popUpTo)
                         builder.d = popUpTo.a
-                        return unit
+                        return Unit
                     }
                     next = iterator.next() as z
-                    val entry = (fourth as D_2).g.o() as k_2?
+                    val entry = (second as D_2).g.o() as k_2?
                     prev = entry?.U
                 } while (next != prev?.U)
             }
@@ -123,8 +120,8 @@ class NavigationLambda(
                 // An entry whose U is not a z resolves to null.
                 val next = entry.U as? z
                 if (next != null) {
-                    val preFun = fourth as G_2
-                    val access = third as Q_2
+                    val preFun = second as G_2
+                    val access = first as Q_2
                     val destination = access.c(next, argData, preFun)
                     if (destination != null) {
                         // When resolution returns the same destination, the entry is reused.
@@ -146,7 +143,7 @@ class NavigationLambda(
             }
             3 -> {
                 val cause = p0 as Throwable?
-                val completer = third as S.i
+                val completer = first as S.i
                 if (cause != null) {
                     // On cancellation, d is set. a, b and c are cleared only if the pending task's
                     // cancel succeeds.
@@ -162,18 +159,18 @@ class NavigationLambda(
                         completer.b(cause)
                     }
                 } else {
-                    // A null cause means normal completion, so the value from fourth's c()
+                    // A null cause means normal completion, so the value from second's c()
                     // completes it.
-                    completer.a((fourth as h7.D_2).c())
+                    completer.a((second as h7.D_2).c())
                 }
             }
             else -> {
                 val cause = p0 as Throwable?
-                val handlerContext = third as a_2
+                val handlerContext = first as a_2
                 // The runnable is removed whatever the cause, including null.
-                handlerContext.V.removeCallbacks(fourth as Runnable)
+                handlerContext.V.removeCallbacks(second as Runnable)
             }
         }
-        return unit
+        return Unit
     }
 }
