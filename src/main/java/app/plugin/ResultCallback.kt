@@ -5,7 +5,6 @@ import barcode.BarcodeScannerHolder
 import detection.ScannerClient
 import errors.LocationError
 import location.LocationServiceCheck
-import results.ResultData
 import settings.LocationSettings
 import settings.SettingsCheckResult
 import support.IntentHelper
@@ -24,12 +23,11 @@ class ResultCallback(
      */
     override fun onComplete(task: AsyncResult) {
         var fallback = false
-        val value = target
         when (kind) {
             0 -> {
                 val domains = CorePlugin.authDomains
                 val succeeded = task.succeeded()
-                val listener = value as TaskResultListener
+                val listener = target as TaskResultListener
                 // Kind 0 forwards the task's value on success and its error otherwise.
                 if (succeeded) {
                     listener.onSuccess(task.value())
@@ -40,7 +38,7 @@ class ResultCallback(
 
             1 -> {
                 val succeeded = task.succeeded()
-                val check = value as LocationServiceCheck
+                val check = target as LocationServiceCheck
                 if (!succeeded) {
                     val locationServicesDisabled = LocationError.locationServicesDisabled
                     val code = locationServicesDisabled.toString()
@@ -50,7 +48,7 @@ class ResultCallback(
                 }
                 val response = task.value() as SettingsCheckResult?
                 if (response != null) {
-                    val states = ((response.data as ResultData) as LocationSettings).states
+                    val states = (response.data as LocationSettings).states
                     // Location services count as enabled when either GPS or network location is
                     // usable. Missing states count as unusable.
                     val gps = if (states != null && states.gpsUsable) 1 else 0
@@ -66,20 +64,20 @@ class ResultCallback(
             }
 
             2 -> {
-                IntentHelper.complete(value as Intent)
+                IntentHelper.complete(target as Intent)
             }
 
             3 -> {
-                (value as ScheduledTask).completer.resolve(null)
+                (target as ScheduledTask).completer.resolve(null)
             }
 
             4 -> {
-                (value as ScheduledFuture<*>).cancel(false)
+                (target as ScheduledFuture<*>).cancel(false)
             }
 
             else -> {
                 // Any other kind closes the scanner.
-                val scanner = value as BarcodeScannerHolder
+                val scanner = target as BarcodeScannerHolder
                 (scanner as ScannerClient).close()
             }
         }
