@@ -17,7 +17,6 @@ import androidx.camera.core.impl.O_2
 import app.bridge.DelegatingAdapter
 import app.settings.CallbackForwarder
 
-import br.com.dalterio.facesdk.ui.FaceCameraActivity
 import br.com.quadalin.sdk.ui.fragment.CameraFragment
 
 import camera.CameraHolder
@@ -72,7 +71,6 @@ import tasks.TaskRunners
 import persistence.EventStore
 import persistence.LambdaBase
 
-import content.ContextColors
 
 import dialogs.DialogBuilder
 
